@@ -1,0 +1,99 @@
+package commands;
+
+import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
+
+import exceptionclasses.TransactionFailureException;
+import exceptionclasses.ValidationException;
+
+import fed.model.DeviceModel;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ *
+ * This class implements commands related to AFC bandwidth value
+ */
+public class GetAfcBandwidth extends ACommand<DeviceModel> {
+
+    /**
+     * Five attempts in all. retryCount is never reset, so a later execute() on the same instance
+     * gets only the attempts left, and none after a failed run.
+     */
+    public GetAfcBandwidth() {
+        retryCount = 5;
+        timeout = 100;
+    }
+
+    @Override
+    public void execute() throws TransactionFailureException {
+
+        // Every retry writes the command again before reading.
+        while (retryCount != 0) {
+            try {
+                String command = "radio get afcbw";
+                server.setConsoleText(super.timeStamp(command));
+
+                byte[] packet = command.getBytes();
+                this.server.getController().transport.WriteI2cData(processPacket.pack(packet), null, timeout);
+                byte[] dataCmdRecvd = null;
+                dataCmdRecvd = super.readResponseData();
+                System.out.println("Before validation");
+                // An empty response costs one attempt, the same as a ReadWriteStopException.
+                validatePacket(dataCmdRecvd.length);
+                this.server.radioPojo.setRadioAfcBandwidth(new String(dataCmdRecvd, "UTF-8"));
+                System.out.println(this.server.radioPojo.getAfcBandwidth());
+                server.setConsoleText(super.timeStamp(new String(dataCmdRecvd, "UTF-8")));
+                break;
+            } catch (ReadWriteStopException ex) {
+                retryCount--;
+                // The fifth failure ends the loop by throwing TransactionFailureException.
+                if (retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.exceptionType);
+                }
+            } catch (ValidationException ex) {
+                retryCount--;
+                if (retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.whatException);
+                }
+            } catch (UnsupportedEncodingException ex) {
+                // A decoding failure is not retried and fails the command at once.
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
+            }
+
+        }
+
+    }
+    /**
+     * Validate the packet received.
+     *
+     * @param length    Length of the data received
+     * @throws ValidationException  Exception that occurs when there is some kind of data validation error 
+     */
+    public void validatePacket(int length) throws ValidationException {
+        // Only a zero-length response fails; any non-empty content passes.
+        if (length <= 0) {
+            throw new ValidationException("Packet length received does not match the expected length.");
+        }
+    }
+    
+    /**
+     * Set the device model for the command to interact with.
+     *
+     * @param dataModel Device Model which the command can interact with.
+     */
+    @Override
+    public void setDataModel(DeviceModel dataModel) {
+        // execute() dereferences server, so this must be set before execute().
+        server = dataModel;
+    }
+
+    /**
+     * Get device model of the device.
+     *
+     * @return dataModel DeviceModel object.
+     */
+    @Override
+    public DeviceModel getDataModel() {
+        return server;
+    }
+}

@@ -1,0 +1,80 @@
+package commands;
+
+import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
+
+import exceptionclasses.TransactionFailureException;
+import exceptionclasses.ValidationException;
+
+import fed.model.DeviceModel;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends "sys get hweui" and stores the reply, with "0x" put in front, as the hardware EUI on the
+ * model.
+ */
+public class GethwEUI extends ACommand<DeviceModel> {
+
+    public GethwEUI() {
+        retryCount = 5; //5 retry count
+        timeout = 100;
+    }
+
+    @Override
+    public void execute() throws TransactionFailureException {
+        // Stream and validation failures each use one of the retryCount attempts, and the last one
+        // becomes a TransactionFailureException. Attempts used here are not restored before a
+        // later execute() on the same instance.
+        while (retryCount != 0) {
+            try {
+                String command = "sys get hweui";
+                server.setConsoleText(super.timeStamp(command));
+                byte[] data = command.getBytes();
+                server.getController().transport.WriteI2cData(processPacket.pack(data), null, timeout);
+                byte[] read = null;
+                read = super.readResponseData();
+                System.out.println("Before validation");
+                // Any non-empty reply is accepted; its text is not checked.
+                this.validatePacket(read.length);
+                server.wanPojo.setHwEUI("0x" + new String(read, "UTF-8"));
+                System.out.println(server.wanPojo.getHwEUI());
+                server.setConsoleText(super.timeStamp(new String(read, "UTF-8")));
+                break;
+            } catch (ReadWriteStopException ex) {
+                retryCount--;
+                if (retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.exceptionType);
+                }
+            } catch (ValidationException ex) {
+                retryCount--;
+                if (retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.whatException);
+                }
+
+            } catch (UnsupportedEncodingException ex) {
+                // An encoding error ends the call at once without a retry.
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
+            }
+
+        }
+
+    }
+
+    public void validatePacket(int length) throws ValidationException {
+        if (length > 0) {
+
+        } else {
+            throw new ValidationException("Packet length received does not match the expected length.");
+        }
+    }
+
+    @Override
+    public void setDataModel(DeviceModel model) {
+        server = model;
+    }
+
+    @Override
+    public DeviceModel getDataModel() {
+        return server;
+    }
+}

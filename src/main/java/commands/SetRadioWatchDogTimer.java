@@ -1,0 +1,80 @@
+package commands;
+
+import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
+
+import exceptionclasses.TransactionFailureException;
+import exceptionclasses.ValidationException;
+
+import fed.model.DeviceModel;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends the watchdog timer value as "radio set wdt" and echoes the command and the reply on the
+ * console.
+ */
+public class SetRadioWatchDogTimer extends ACommand<DeviceModel> {
+
+    public SetRadioWatchDogTimer() {
+        // Five attempts per instance with a 100 timeout per write. Used attempts are not restored
+        // for a later execute.
+        this.retryCount = 5;
+        this.timeout = 100;
+    }
+ 
+    @Override
+    public void execute() throws TransactionFailureException {
+        //Write wdt command on console
+        while(retryCount!=0){
+           try{
+                // The timer value is appended as it stands, with no range check here.
+                String command = "radio set wdt "+server.radioPojo.getWatchDogTimer();
+                server.setConsoleText(super.timeStamp(command));
+                byte[] data = command.getBytes();
+                server.getController().transport.WriteI2cData(processPacket.pack(data), null, timeout);
+                byte[] data1 = null;
+                data1 =super.readResponseData();//read the response from the device
+                System.out.println("Before validation");
+                validatePacket(data1.length);
+                System.out.println(server.radioPojo.getWatchDogTimer());
+                server.setConsoleText(super.timeStamp(new String(data1, "UTF-8")));
+                break;
+             }
+           catch(ReadWriteStopException ex)
+           {
+               // A transport failure costs one attempt. The fifth failure raises
+               // TransactionFailureException.
+               retryCount--;
+               if(retryCount == 0) throw new TransactionFailureException("Transaction Failed."+ex.exceptionType); 
+           }
+           catch(ValidationException ex){
+               retryCount--;
+               if(retryCount == 0) throw new TransactionFailureException("Transaction Failed."+ex.whatException); 
+           }
+           catch(UnsupportedEncodingException ex){
+               // This is not retried, since UTF-8 is available on every Java platform.
+               throw new TransactionFailureException("Transaction Failed."+ex.getMessage()); 
+           }
+        }
+    }
+     //Packet Validation
+    public void validatePacket(int length) throws ValidationException{  
+        // Only a zero-length reply fails.
+        if(length<= 0) {
+            throw new ValidationException("Packet length received does not match the expected length.");       
+        }
+    }
+    
+    
+    @Override
+    public void setDataModel(DeviceModel model) {
+        // Must be set before execute, which reads server without a null check.
+        this.server = model;
+    }
+
+    @Override
+    public DeviceModel getDataModel() {
+        return server;
+    }
+    
+}

@@ -1,0 +1,90 @@
+package commands;
+
+import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
+
+import exceptionclasses.TransactionFailureException;
+import exceptionclasses.ValidationException;
+
+import fed.model.DeviceModel;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * The type ForceEnable.
+ */
+public class macForceEnable extends ACommand<DeviceModel> {
+
+    /**
+     * Initialization
+     */
+    public macForceEnable() {
+        this.retryCount = 5;
+        this.timeout = 2000;
+    }
+
+    /**
+     * Execute.
+     *
+     * @throws TransactionFailureException the transaction failure exception
+     */
+    @Override
+    public void execute() throws TransactionFailureException {
+        while (retryCount != 0) {
+
+            try {
+                String command = "mac forceENABLE";
+
+                server.setConsoleText(timeStamp(command));
+
+                byte[] data = command.getBytes();
+
+                this.server.getController().transport.WriteI2cData(processPacket.pack(data), null, this.timeout);
+
+                byte[] read = null;
+
+                read = readResponseData();
+                System.out.println("Before validation");
+                validatePacket(read.length);
+                server.setConsoleText(timeStamp(new String(read, "UTF-8")));
+            } catch (ReadWriteStopException ex) {
+                retryCount--;
+                if (retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.exceptionType);
+                }
+                continue;
+            } catch (ValidationException ex) {
+                retryCount--;
+                if (retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.whatException);
+                }
+                continue;
+            } catch (UnsupportedEncodingException ex) {
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
+            }
+
+            return;
+        }
+    }
+
+    /**
+     * Validating Packet
+     *
+     * @param length length
+     * @throws ValidationException if error
+     */
+    public void validatePacket(int length) throws ValidationException {
+        if (length <= 0) {
+            throw new ValidationException("Packet length received does not match the expected length.");
+        }
+    }
+
+    @Override
+    public void setDataModel(DeviceModel model) {
+        server = model;
+    }
+
+    @Override
+    public DeviceModel getDataModel() {
+        return server;
+    }
+}

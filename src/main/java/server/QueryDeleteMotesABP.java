@@ -1,0 +1,117 @@
+package server;
+
+import commands.ACommand;
+
+import exceptionclasses.TransactionFailureException;
+import exceptionclasses.ValidationException;
+
+import java.io.UnsupportedEncodingException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import jdk.nashorn.internal.runtime.Version;
+
+import server.model.ServerModel;
+
+/**
+ * Removes one ABP mote, keyed by the ABP motes model's EUI value, from motes in lora_network,
+ * activemotes in lora_application and motes in lora_customer, in that order.
+ */
+public class QueryDeleteMotesABP extends ACommand<ServerModel> {
+    PreparedStatement st = null;
+    PreparedStatement st2 = null;
+    ResultSet rs = null;
+
+    public QueryDeleteMotesABP() {
+        retryCount = 5;
+        timeout = 100;
+    }
+
+    @Override
+    public void execute() throws TransactionFailureException {
+            
+            try {
+                // Reads the applications model before any database work, so a null model fails
+                // here with NullPointerException and nothing is deleted.
+                server.getApplicationsDataModel().getAppAction();
+                SQLConfig configure_Database = new SQLConfig();  
+                //Deleting the motesABP from lora_network
+                configure_Database.databaseName = "lora_network";
+                configure_Database.ip_address = server.getIPAddress();
+                configure_Database.portNo = "3306"; //  Check Port No
+                configure_Database.user = "loragui"; //  Check Username
+                configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+                ((SQLController) server.getController()).setConfiguration(configure_Database);
+                ((SQLController) server.getController()).Connect();
+                st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM motes WHERE eui = ?");
+                st.setString(1, String.valueOf(server.getMotesABPDataModel().getEui().getValue()));
+                st.executeUpdate();
+                ((SQLController) server.getController()).Disconnect();
+
+                configure_Database.databaseName = "lora_application";
+                configure_Database.ip_address = server.getIPAddress();
+                configure_Database.portNo = "3306"; //  Check Port No
+                configure_Database.user = "loragui"; //  Check Username
+                configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+                ((SQLController) server.getController()).setConfiguration(configure_Database);
+                ((SQLController) server.getController()).Connect();
+                // In lora_application the row lives in activemotes rather than motes.
+                st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM activemotes WHERE eui = ?");
+                st.setString(1, String.valueOf(server.getMotesABPDataModel().getEui().getValue()));
+                st.executeUpdate();
+                ((SQLController) server.getController()).Disconnect();
+
+                configure_Database.databaseName = "lora_customer";
+                configure_Database.ip_address = server.getIPAddress();
+                configure_Database.portNo = "3306"; //  Check Port No
+                configure_Database.user = "loragui"; //  Check Username
+                configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+                ((SQLController) server.getController()).setConfiguration(configure_Database);
+                ((SQLController) server.getController()).Connect();
+                st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM motes WHERE eui = ?");
+                st.setString(1, String.valueOf(server.getMotesABPDataModel().getEui().getValue()));
+                st.executeUpdate();
+                ((SQLController) server.getController()).Disconnect();
+            } catch (SQLException ex) {
+                // The console only shows the failure when the app action is "dataUpdate"; the log
+                // entry is always written. A null app action throws NullPointerException from
+                // inside this handler.
+                if (server.getApplicationsDataModel().getAppAction().equals("dataUpdate")) {
+                    server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
+                }
+                Logger.getLogger(QueryDeleteMotesABP.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                // rs is never assigned here, so only st can be closed; close errors become
+                // warnings.
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (st != null) {
+                        st.close();
+                    }
+                } catch (SQLException ex) {
+                    Logger lgr = Logger.getLogger(Version.class.getName());
+                    lgr.log(Level.WARNING, ex.getMessage(), ex);
+                }
+            }
+        }
+
+    public void validatePacket(byte[] readData) throws ValidationException, UnsupportedEncodingException {
+
+    }
+
+    @Override
+    public void setDataModel(ServerModel model) {
+        this.server = model;
+    }
+
+    @Override
+    public ServerModel getDataModel() {
+        return this.server;
+    }
+   
+}
