@@ -45,7 +45,7 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
                 configure_Database2.ip_address = "203.0.113.1";
                 configure_Database2.portNo = "3306";
                 configure_Database2.user = "loragui";
-                configure_Database2.password = "<DB_PASSWORD>";
+                configure_Database2.password = "DB_PASSWORD";
 
                 ((ModuleSQLController) server.getController()).setConfiguration(configure_Database2);
                 ((ModuleSQLController) server.getController()).Connect();
@@ -68,7 +68,7 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
                 configure_Database2.ip_address = "203.0.113.1";
                 configure_Database2.portNo = "3306";
                 configure_Database2.user = "loragui";
-                configure_Database2.password = "<DB_PASSWORD>";
+                configure_Database2.password = "DB_PASSWORD";
 
                 ((ModuleSQLController) server.getController()).setConfiguration(configure_Database2);
                 ((ModuleSQLController) server.getController()).Connect();

@@ -48,7 +48,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";     
+            configure_Database.password = "DB_PASSWORD";     
                 
             /*Connect to lora_network database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -73,7 +73,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
             
             /*Connect to lora_application database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -96,7 +96,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
             
             /*Connect to lora_customer database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);

@@ -39,7 +39,7 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
                 
             /*Connect to lora_network database and delete gateway*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -56,7 +56,7 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
             
             ((SQLController) server.getController()).setConfiguration(configure_Database);
             ((SQLController) server.getController()).Connect();

@@ -43,7 +43,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306"; //  Check Port No
                 configure_Database.user = "loragui"; //  Check Username
-                configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+                configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
                 ((SQLController) server.getController()).Connect();
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM motes WHERE eui = ?");
@@ -55,7 +55,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306"; //  Check Port No
                 configure_Database.user = "loragui"; //  Check Username
-                configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+                configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
                 ((SQLController) server.getController()).Connect();
                 // In lora_application the row lives in activemotes rather than motes.
@@ -68,7 +68,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306"; //  Check Port No
                 configure_Database.user = "loragui"; //  Check Username
-                configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+                configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
                 ((SQLController) server.getController()).Connect();
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM motes WHERE eui = ?");

@@ -49,7 +49,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
             
             /*Table Data management for lora_application*/
             /*Creates application name and add's new application to applications table*/
@@ -87,7 +87,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
 
             //Table Data management for lora_network
             //Creates application name and add's new application to applications table
@@ -123,7 +123,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306"; //  Check Port No
             configure_Database.user = "loragui"; //  Check Username
-            configure_Database.password = "DB_PASSWORD_PLACEHOLDER";
+            configure_Database.password = "DB_PASSWORD";
 
             //Table Data management for lora_customer
             //Creates application name and add's new application to applications table

@@ -47,7 +47,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306";
             configure_Database.user = "loragui";
-            configure_Database.password = "YOUR_DB_PASSWORD";
+            configure_Database.password = "DB_PASSWORD";
             
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -128,7 +128,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306";
                 configure_Database.user = "loragui";
-                configure_Database.password = "YOUR_DB_PASSWORD";
+                configure_Database.password = "DB_PASSWORD";
                 
                 /* Establish Connection */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -171,7 +171,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306";
                 configure_Database.user = "loragui";
-                configure_Database.password = "YOUR_DB_PASSWORD";
+                configure_Database.password = "DB_PASSWORD";
                 
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);

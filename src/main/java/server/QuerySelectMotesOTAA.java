@@ -41,7 +41,7 @@ public class QuerySelectMotesOTAA extends ACommand<ServerModel>
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306";
             configure_Database.user = "loragui";
-            configure_Database.password = "YOUR_DB_PASSWORD";
+            configure_Database.password = "DB_PASSWORD";
             
             /* ESTABLISH CONNECTION */
             ((SQLController) server.getController()).setConfiguration(configure_Database);

@@ -53,7 +53,7 @@ public class QueryUpdate extends ACommand<ServerModel>
             configure_Database.ip_address = server.getIPAddress();
             configure_Database.portNo = "3306";
             configure_Database.user = "loragui";
-            configure_Database.password = "YOUR_DB_PASSWORD";
+            configure_Database.password = "DB_PASSWORD";
             
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -80,7 +80,7 @@ public class QueryUpdate extends ACommand<ServerModel>
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306";
                 configure_Database.user = "loragui";
-                configure_Database.password = "YOUR_DB_PASSWORD";
+                configure_Database.password = "DB_PASSWORD";
 
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
@@ -101,7 +101,7 @@ public class QueryUpdate extends ACommand<ServerModel>
                 configure_Database.ip_address = server.getIPAddress();
                 configure_Database.portNo = "3306";
                 configure_Database.user = "loragui";
-                configure_Database.password = "YOUR_DB_PASSWORD";
+                configure_Database.password = "DB_PASSWORD";
 
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);

@@ -1359,7 +1359,7 @@ public class SRWFXMLController implements Initializable {
     }
 
     private void executeQueryInsertDownlinkData() {
-        ICommand executeQuery = new QueryInsertDownlinkData();
+        ICommand executeQuery = new UdpTransmit();
         ServerModel currDev = application.device;
         executeQuery.setDataModel(currDev);
         List<ICommand> task = new ArrayList<>();
