@@ -1,0 +1,139 @@
+package lora;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.stage.Stage;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Runs the program's windows in tests: starts the JavaFX toolkit once, runs code on its thread,
+ * waits for what the screen shows. The stand-ins must be started first (stubs/stand-ins.sh).
+ */
+public final class Fx {
+
+    private static boolean started;
+
+    private Fx() {
+    }
+
+    public static synchronized void startToolkit() throws InterruptedException {
+        if (!started) {
+            CountDownLatch latch = new CountDownLatch(1);
+            Platform.startup(latch::countDown);
+            Platform.setImplicitExit(false);
+            latch.await();
+            started = true;
+        }
+    }
+
+    /** Runs the call on the JavaFX thread and returns its result. */
+    public static <T> T call(Callable<T> callable) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        CountDownLatch latch = new CountDownLatch(1);
+        Platform.runLater(() -> {
+            try {
+                result.set(callable.call());
+            } catch (Exception ex) {
+                error.set(ex);
+            } finally {
+                latch.countDown();
+            }
+        });
+        assertTrue(latch.await(60, TimeUnit.SECONDS), "JavaFX thread did not answer");
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    public static void run(Runnable runnable) throws Exception {
+        call(() -> {
+            runnable.run();
+            return null;
+        });
+    }
+
+    /** Waits, checking on the JavaFX thread, until the condition holds. */
+    public static void waitFor(String what, long seconds, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (!call(condition::getAsBoolean)) {
+            assertTrue(System.currentTimeMillis() < end, "Timed out waiting for " + what);
+            Thread.sleep(100);
+        }
+    }
+
+    /** Starts the program's main window as LoRa.start does and waits for its first scan to end. */
+    public static LoRa startProgram() throws Exception {
+        startToolkit();
+        LoRa application = new LoRa();
+        run(() -> {
+            try {
+                application.start(new Stage());
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        waitForScan(application);
+        return application;
+    }
+
+    public static void waitForScan(LoRa application) throws Exception {
+        Thread.sleep(200);
+        waitFor("the scan", 120, () -> lookup(application, "#scanComPortsButton").isVisible());
+    }
+
+    public static Scene scene(LoRa application) {
+        return application.currentStage.getScene();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Node> T lookup(LoRa application, String selector) {
+        return (T) scene(application).lookup(selector);
+    }
+
+    /** Finds a node of the view, also inside tabs that are not shown. */
+    @SuppressWarnings("unchecked")
+    public static <T> T find(Parent root, String id) {
+        Object found = root.lookup("#" + id);
+        if (found == null) {
+            for (javafx.scene.control.Tab tab : root.lookupAll(".tab-pane").stream()
+                    .flatMap(pane -> ((javafx.scene.control.TabPane) pane).getTabs().stream()).toList()) {
+                if (id.equals(tab.getId())) {
+                    return (T) tab;
+                }
+                if (tab.getContent() != null && tab.getContent().lookup("#" + id) != null) {
+                    return (T) tab.getContent().lookup("#" + id);
+                }
+            }
+        }
+        return (T) found;
+    }
+
+    public static MenuItem menuItem(LoRa application, String id) {
+        MenuBar bar = lookup(application, "#mainMenuBar");
+        for (Menu menu : bar.getMenus()) {
+            if (id.equals(menu.getId())) {
+                return menu;
+            }
+            for (MenuItem item : menu.getItems()) {
+                if (id.equals(item.getId()) || id.equals(item.getText())) {
+                    return item;
+                }
+            }
+        }
+        throw new IllegalArgumentException(id);
+    }
+}
