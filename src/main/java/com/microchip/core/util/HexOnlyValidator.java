@@ -4,12 +4,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A hexadecimal number written 0x followed by its digits, with no more digits than maxBitCount
- * bits take and no fewer than minBitCount bits take. The value keeps its 0x prefix.
+ * A hexadecimal number, its digits with or without 0x before them, with no more digits than
+ * maxBitCount bits take and no fewer than minBitCount bits take. The value is returned as 0x
+ * followed by the digits, the form the commands send from.
  */
 public class HexOnlyValidator extends AValidator {
 
-	private static final Pattern hexPattern = Pattern.compile("^\\s*0[xX]([\\da-fA-F]+)\\s*$");
+	private static final Pattern hexPattern = Pattern.compile("^\\s*(?:0[xX])?([\\da-fA-F]+)\\s*$");
 
 	private int maxBitCount = 32;
 	private int minBitCount = 0;

@@ -15,7 +15,7 @@ class ValidatorsTest {
         assertEquals("0x0004A30B001A2B3C", validator.validate("0X0004A30B001A2B3C"));
         assertEquals("0x0", validator.validate("0x0"));
         assertNull(validator.validate("0x0004A30B001A2B3C5"));
-        assertNull(validator.validate("0004A30B"));
+        assertEquals("0x0004A30B", validator.validate("0004A30B"));
         assertNull(validator.validate("0xG1"));
         assertNull(validator.validate(null));
     }
