@@ -114,7 +114,8 @@ public class DeviceStandIn {
             reply("ok");
         } else if (line.equals("mac pause")) {
             reply("4294967245");
-        } else if (words.length >= 4 && words[0].matches("mac|radio|sys") && words[1].equals("set")) {
+        } else if (words.length >= 4 && words[0].matches("mac|radio|sys") && words[1].equals("set")
+                && !words[words.length - 1].equals("null")) {
             int valueWords = words.length >= 6 && words[3].equals("drrange") ? 2 : 1;
             String key = words[0] + " " + String.join(" ", Arrays.copyOfRange(words, 2, words.length - valueWords));
             stored.put(key, String.join(" ", Arrays.copyOfRange(words, words.length - valueWords, words.length)));

@@ -1,5 +1,6 @@
 package lora;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,6 +14,8 @@ import javafx.scene.Scene;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
+import javafx.scene.control.Tab;
+import javafx.scene.control.TabPane;
 import javafx.stage.Stage;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -104,19 +107,20 @@ public final class Fx {
         return (T) scene(application).lookup(selector);
     }
 
-    /** Finds a node of the view, also inside tabs that are not shown. */
+    /** Finds a tab, or a node of the view, also inside tabs that are not shown. */
     @SuppressWarnings("unchecked")
     public static <T> T find(Parent root, String id) {
+        List<Tab> tabs = root.lookupAll(".tab-pane").stream()
+                .flatMap(pane -> ((TabPane) pane).getTabs().stream()).toList();
+        for (Tab tab : tabs) {
+            if (id.equals(tab.getId())) {
+                return (T) tab;
+            }
+        }
         Object found = root.lookup("#" + id);
-        if (found == null) {
-            for (javafx.scene.control.Tab tab : root.lookupAll(".tab-pane").stream()
-                    .flatMap(pane -> ((javafx.scene.control.TabPane) pane).getTabs().stream()).toList()) {
-                if (id.equals(tab.getId())) {
-                    return (T) tab;
-                }
-                if (tab.getContent() != null && tab.getContent().lookup("#" + id) != null) {
-                    return (T) tab.getContent().lookup("#" + id);
-                }
+        for (Tab tab : tabs) {
+            if (found == null && tab.getContent() != null) {
+                found = tab.getContent().lookup("#" + id);
             }
         }
         return (T) found;

@@ -133,11 +133,8 @@ class MainWindowTest {
         String module = named("RN Module", "/dev/ttyS90");
         assertTrue(openFiles("/dev/ttyS90") > 0);
         select(module);
-        Fx.run(() -> {
-            Label remove = removeLabel(module);
-            assertTrue(remove.getWidth() > 0, "the remove label is visible");
-            remove.getOnMouseClicked().handle(null);
-        });
+        Fx.waitFor("the remove label shown", 10, () -> removeLabel(module).getWidth() > 0);
+        Fx.run(() -> removeLabel(module).getOnMouseClicked().handle(null));
         assertFalse(Fx.call(() -> deviceList().getItems().contains(module)));
         assertEquals(0, openFiles("/dev/ttyS90"));
         Fx.run(() -> ((Button) Fx.lookup(application, "#scanComPortsButton")).fire());
