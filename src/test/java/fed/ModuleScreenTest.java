@@ -220,11 +220,11 @@ class ModuleScreenTest {
         screen.fill("nvmAddress", "300");
         screen.fill("nvmData", "AB");
         screen.press("Set NVM");
-        screen.waitConsole("sys set nvm 0x300 0xAB");
+        screen.waitConsole("sys set nvm 300 AB");
         screen.fill("nvmData", "");
         screen.press("Get NVM");
-        screen.waitConsole("sys get nvm 0x300");
-        Fx.waitFor("the NVM data", 10, () -> "0xAB".equals(((javafx.scene.control.TextField) screen.node("nvmData")).getText()));
+        screen.waitConsole("sys get nvm 300");
+        Fx.waitFor("the NVM data", 10, () -> "AB".equals(((javafx.scene.control.TextField) screen.node("nvmData")).getText()));
     }
 
     @Test

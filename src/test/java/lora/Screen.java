@@ -27,14 +27,23 @@ public class Screen {
     /** Every line the screen's console has shown, also those that the console has cleared since. */
     private final StringBuffer log = new StringBuffer();
     private int mark;
+    private String shown = "";
 
     private Screen(LoRa application, String name) throws Exception {
         this.application = application;
         this.name = name;
         Fx.run(() -> ((javafx.scene.control.ListView<String>) Fx.lookup(application, "#deviceList")).getSelectionModel().select(name));
         this.root = Fx.call(() -> application.getDevice(name).getViewer());
-        Fx.run(() -> ((TextArea) node("deviceConsole")).textProperty().addListener((value, before, after) ->
-                log.append(after.startsWith(before) ? after.substring(before.length()) : after)));
+        Fx.run(() -> {
+            TextArea console = node("deviceConsole");
+            shown = console.getText();
+            log.append(shown);
+            console.textProperty().addListener((javafx.beans.Observable value) -> {
+                String after = console.getText();
+                log.append(after.startsWith(shown) ? after.substring(shown.length()) : after);
+                shown = after;
+            });
+        });
     }
 
     /** Starts the program and selects the entry of the device on the port. */

@@ -5,8 +5,8 @@ import java.util.regex.Pattern;
 
 /**
  * A hexadecimal number, its digits with or without 0x before them, with no more digits than
- * maxBitCount bits take and no fewer than minBitCount bits take. The value is returned as 0x
- * followed by the digits, the form the commands send from.
+ * maxBitCount bits take and no fewer than minBitCount bits take. The value is returned as typed,
+ * without surrounding blanks.
  */
 public class HexOnlyValidator extends AValidator {
 
@@ -32,7 +32,7 @@ public class HexOnlyValidator extends AValidator {
 		if (digits.length() * 4 > maxBitCount || digits.length() * 4 < minBitCount) {
 			return null;
 		}
-		return "0x" + digits;
+		return input.trim();
 	}
 
 	public void setMaxBitCount(int maxBitCount) {

@@ -12,10 +12,10 @@ class ValidatorsTest {
         HexOnlyValidator validator = new HexOnlyValidator();
         validator.setMaxBitCount(64);
         validator.setMinBitCount(0);
-        assertEquals("0x0004A30B001A2B3C", validator.validate("0X0004A30B001A2B3C"));
+        assertEquals("0X0004A30B001A2B3C", validator.validate(" 0X0004A30B001A2B3C "));
         assertEquals("0x0", validator.validate("0x0"));
         assertNull(validator.validate("0x0004A30B001A2B3C5"));
-        assertEquals("0x0004A30B", validator.validate("0004A30B"));
+        assertEquals("0004A30B", validator.validate("0004A30B"));
         assertNull(validator.validate("0xG1"));
         assertNull(validator.validate(null));
     }
