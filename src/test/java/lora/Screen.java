@@ -48,7 +48,11 @@ public class Screen {
 
     /** Starts the program and selects the entry of the device on the port. */
     public static Screen open(String prefix, String port) throws Exception {
-        LoRa application = Fx.startProgram();
+        return open(Fx.startProgram(), prefix, port);
+    }
+
+    /** Selects the entry of the device on the port. */
+    public static Screen open(LoRa application, String prefix, String port) throws Exception {
         String name = Fx.call(() -> application.connectedDeviceMap.keySet().stream()
                 .filter(key -> key.startsWith(prefix)
                         && port.equals(application.getDevice(key).getModelComunicationsController().getPortName()))
