@@ -289,12 +289,12 @@ public class DFUFXMLController implements Initializable {
                         substring(0, (selectedFile1.getAbsolutePath().indexOf(selectedFile1.getName()))));
                 
             }
-        } //Fall back to C:\ when the stored folder is not valid.
+        } //Fall back to the user's home folder when the stored folder is not valid.
         catch (IllegalArgumentException ex) {
-            // Only this message leads to a second attempt from C:\. Any other
+            // Only this message leads to a second attempt from the home folder. Any other
             // IllegalArgumentException ends the method without a dialog.
             if (ex.getMessage().contains("Folder parameter must be a valid folder")) {
-                fileOpenDialog.setInitialDirectory(new File("C:\\"));
+                fileOpenDialog.setInitialDirectory(new File(System.getProperty("user.home")));
                 fileOpenDialog.getExtensionFilters().add(new ExtensionFilter(".hex", "*.hex"));
                 File selectedFile1 = fileOpenDialog.showOpenDialog(application.getViewer().getScene().getWindow());
                          

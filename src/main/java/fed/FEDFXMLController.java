@@ -8604,11 +8604,12 @@ public class FEDFXMLController implements Initializable {
         } catch (IllegalArgumentException ex) {
 
             // setInitialDirectory throws IllegalArgumentException when the saved FilePath is not
-            // an existing folder. This branch retries from C:\ so the user can still pick a file.
+            // an existing folder. This branch retries from the user's home folder so the user can
+            // still pick a file.
             // An IllegalArgumentException with any other message is caught and ignored here, and
             // no dialog is shown.
             if (ex.getMessage().contains("Folder parameter must be a valid folder")) {
-                fileOpenDialog.setInitialDirectory(new File("C:\\"));
+                fileOpenDialog.setInitialDirectory(new File(System.getProperty("user.home")));
                 if (fileOpenDialog.getExtensionFilters().isEmpty()) {
                     fileOpenDialog.getExtensionFilters().add(new FileChooser.ExtensionFilter(".hex", "*.hex"));
                 }

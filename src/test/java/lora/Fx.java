@@ -11,6 +11,9 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListCell;
+import javafx.scene.control.ListView;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
@@ -124,6 +127,16 @@ public final class Fx {
             }
         }
         return (T) found;
+    }
+
+    /** The remove label of the entry's row in the main window's list, as shown. */
+    public static Label removeLabel(LoRa application, String name) {
+        ListView<?> list = lookup(application, "#deviceList");
+        list.applyCss();
+        list.layout();
+        return (Label) list.lookupAll(".list-cell").stream()
+                .filter(cell -> cell.isVisible() && name.equals(((ListCell<?>) cell).getItem()))
+                .findFirst().get().lookup("#RemoveButtonX");
     }
 
     public static MenuItem menuItem(LoRa application, String id) {

@@ -65,15 +65,6 @@ class MainWindowTest {
         }
     }
 
-    /** The remove label of the entry's row as shown. */
-    static Label removeLabel(String name) {
-        deviceList().applyCss();
-        deviceList().layout();
-        return (Label) deviceList().lookupAll(".list-cell").stream()
-                .filter(cell -> cell.isVisible() && name.equals(((ListCell<?>) cell).getItem()))
-                .findFirst().get().lookup("#RemoveButtonX");
-    }
-
     static void select(String name) throws Exception {
         Fx.run(() -> deviceList().getSelectionModel().select(name));
     }
@@ -133,8 +124,8 @@ class MainWindowTest {
         String module = named("RN Module", "/dev/ttyS90");
         assertTrue(openFiles("/dev/ttyS90") > 0);
         select(module);
-        Fx.waitFor("the remove label shown", 10, () -> removeLabel(module).getWidth() > 0);
-        Fx.run(() -> removeLabel(module).getOnMouseClicked().handle(null));
+        Fx.waitFor("the remove label shown", 10, () -> Fx.removeLabel(application, module).getWidth() > 0);
+        Fx.run(() -> Fx.removeLabel(application, module).getOnMouseClicked().handle(null));
         assertFalse(Fx.call(() -> deviceList().getItems().contains(module)));
         assertEquals(0, openFiles("/dev/ttyS90"));
         Fx.run(() -> ((Button) Fx.lookup(application, "#scanComPortsButton")).fire());
@@ -161,7 +152,7 @@ class MainWindowTest {
         assertEquals("Bootloader: v1.02", application.getDevice("/dev/ttyS93").getModel().getVersion());
         assertTrue(log().contains("Bootloader: v1.02 created"));
         select("/dev/ttyS93");
-        Fx.run(() -> removeLabel("/dev/ttyS93").getOnMouseClicked().handle(null));
+        Fx.run(() -> Fx.removeLabel(application, "/dev/ttyS93").getOnMouseClicked().handle(null));
         assertFalse(Fx.call(() -> deviceList().getItems().contains("/dev/ttyS93")));
         assertEquals(0, openFiles("/dev/ttyS93"));
     }
