@@ -92,6 +92,9 @@ class ServerScreenTest {
         Fx.run(() -> ((ComboBox<String>) screen.node("databaseTableChange")).setValue(name));
         screen.press("Refresh");
         Fx.waitFor(name + " rows", 20, () -> table().getItems().size() == rows);
+        // Picking the table and Refresh each query it; the later query fills the table again.
+        Thread.sleep(1000);
+        Fx.waitFor(name + " rows", 20, () -> table().getItems().size() == rows);
         return Fx.call(ServerScreenTest::table);
     }
 
@@ -147,7 +150,7 @@ class ServerScreenTest {
         showTable("ABP Devices", 1);
         deleteRow(0);
         waitQuery("SELECT COUNT(*) FROM lora_network.motes", "0;");
-        assertEquals("0;", query("SELECT COUNT(*) FROM lora_customer.motes"));
+        waitQuery("SELECT COUNT(*) FROM lora_customer.motes", "0;");
     }
 
     @Test
