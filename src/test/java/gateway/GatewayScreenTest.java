@@ -83,10 +83,9 @@ class GatewayScreenTest {
         screen.fill("ntpIP", "127.0.0.1");
         screen.fire("ntpButton");
         screen.waitConsole("sys ntp 127.0.0.1", "sys date");
-        screen.fire("usNTP");
         screen.clearConsole();
-        screen.fire("customNTP");
         screen.fire("usNTP");
+        screen.waitConsole("sys ntp 128.138.141.172", "sys date");
         assertEquals("University of Colorado #2:", screen.text("ntpLabel"));
         screen.clearConsole();
         screen.fill("ntpDate", "2026-12-17");
