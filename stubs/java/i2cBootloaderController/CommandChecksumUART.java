@@ -1,5 +1,6 @@
 /*
- * Stand-in for the vendor's bootloader library (not available): compares the device's checksum of the application area with the memory model's.
+ * Stand-in for the vendor's bootloader library (not available): compares the device's checksum of
+ * the application area with the memory model's.
  */
 package i2cBootloaderController;
 

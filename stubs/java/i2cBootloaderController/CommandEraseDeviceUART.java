@@ -1,5 +1,6 @@
 /*
- * Stand-in for the vendor's bootloader library (not available): erases the application area of the program memory.
+ * Stand-in for the vendor's bootloader library (not available): erases the application area of the
+ * program memory.
  */
 package i2cBootloaderController;
 

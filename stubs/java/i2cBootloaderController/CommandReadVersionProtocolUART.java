@@ -1,5 +1,6 @@
 /*
- * Stand-in for the vendor's bootloader library (not available): reads the bootloader's version into the bootloader model.
+ * Stand-in for the vendor's bootloader library (not available): reads the bootloader's version
+ * into the bootloader model.
  */
 package i2cBootloaderController;
 

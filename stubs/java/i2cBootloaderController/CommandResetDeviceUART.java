@@ -1,5 +1,6 @@
 /*
- * Stand-in for the vendor's bootloader library (not available): resets the device into its application.
+ * Stand-in for the vendor's bootloader library (not available): resets the device into its
+ * application.
  */
 package i2cBootloaderController;
 

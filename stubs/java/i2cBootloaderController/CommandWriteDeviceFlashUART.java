@@ -1,5 +1,6 @@
 /*
- * Stand-in for the vendor's bootloader library (not available): writes the application area of the program memory, one write block a line.
+ * Stand-in for the vendor's bootloader library (not available): writes the application area of the
+ * program memory, one write block a line.
  */
 package i2cBootloaderController;
 

@@ -10,7 +10,6 @@ import i2cBootloaderModel.DeviceArchitecture;
 
 public class MemoryModel {
 
-    public final DeviceArchitecture architecture;
     public int byteAlignedprogramMemorySize;
     public int byteAlignedbootloaderOffset;
     public int byteAlignedEraseRowSize;
@@ -24,8 +23,8 @@ public class MemoryModel {
     public byte[] byteAlignedEEPROM;
     public byte[] byteAlignedConfigurationWords;
 
+    /** Every architecture is byte addressed the same way here. */
     public MemoryModel(DeviceArchitecture architecture) {
-        this.architecture = architecture;
     }
 
     public void setbyteAlignedprogramMemorySize(int size) {
