@@ -46,8 +46,8 @@ public class GetChannelDataRate extends ACommand<DeviceModel> {
                 // StringIndexOutOfBoundsException, which none of the catches below handle.
                 Integer seperatorAt = capturedData.lastIndexOf(" ");
                 String resultMin = capturedData.substring(0, seperatorAt);
-                // The max part keeps the leading space: "0 7" gives min "0" and max " 7".
-                String resultMax = capturedData.substring(seperatorAt, capturedData.length());
+                // The max part starts after the space: "0 7" gives min "0" and max "7".
+                String resultMax = capturedData.substring(seperatorAt + 1, capturedData.length());
 
                 this.server.radioPojo.setChannelDataRateMin(resultMin);
                 this.server.radioPojo.setChannelDataRateMax(resultMax);

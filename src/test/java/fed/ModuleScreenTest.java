@@ -157,7 +157,7 @@ class ModuleScreenTest {
     void clearsTheConsole() throws Exception {
         onTab("loraWANTab");
         screen.press("Force enable");
-        screen.waitConsole("mac forceENABLE");
+        screen.waitConsole("mac forceENABLE", "ok");
         screen.fire("clearLogButton");
         assertEquals("", screen.text("deviceConsole"));
     }
@@ -248,10 +248,12 @@ class ModuleScreenTest {
         screen.tab("macChannelsTab");
         screen.choose("channelList", "3");
         screen.waitConsole("mac get ch freq 3", "mac get ch drrange 3", "mac get ch dcycle 3", "mac get ch status 3");
+        Fx.waitFor("the DR max read", 10, () -> "5".equals(((javafx.scene.control.TextField) screen.node("channelDataRateMax")).getText()));
+        assertEquals("0", screen.text("channelDataRateMin"));
+        assertFalse(screen.style("channelDataRateMin").contains("red"));
+        assertFalse(screen.style("channelDataRateMax").contains("red"));
         screen.clearConsole();
         screen.fill("channelFrequency", "868300000");
-        screen.fill("channelDataRateMin", "0");
-        screen.fill("channelDataRateMax", "5");
         screen.fill("channelDutyCycle", "99");
         screen.press("Configure channel");
         screen.waitConsole("mac set ch freq 3 868300000", "mac set ch drrange 3 0 5", "mac set ch dcycle 3 99", "mac set ch status 3");
