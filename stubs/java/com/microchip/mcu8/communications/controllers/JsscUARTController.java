@@ -32,6 +32,9 @@ public class JsscUARTController extends Controller<SerialConfig> implements Tran
             // The result is not checked: on a pseudo-terminal, which has no modem lines, jssc
             // reports false although the settings are applied.
             port.setParams(57600, 8, 1, SerialPort.PARITY_NONE);
+            // What came in while the port was closed is dropped, as it is on a closed serial port;
+            // the stand-ins' terminals keep it otherwise.
+            port.purgePort(SerialPort.PURGE_RXCLEAR | SerialPort.PURGE_TXCLEAR);
             return true;
         } catch (SerialPortException ex) {
             return false;
