@@ -231,8 +231,11 @@ class ModuleScreenTest {
     void setsAndGetsGpio() throws Exception {
         onTab("radioTab");
         screen.choose("selectGPIO", "GPIO1");
+        screen.waitConsole("sys get pindig GPIO1");
+        screen.clearConsole();
         screen.choose("selectGPIOMode", "digout");
         screen.waitConsole("sys set pinmode GPIO1 digout", "sys get pindig GPIO1");
+        Thread.sleep(300);
         screen.fill("refreshBox", "1");
         screen.fire("gpioSetButton");
         screen.waitConsole("sys set pindig GPIO1 1");

@@ -161,15 +161,24 @@ public class Screen {
 
     /** Waits until the console shows each line, in this order. */
     public void waitConsole(String... lines) throws Exception {
-        for (String line : lines) {
-            waitConsole(line);
+        long end = System.currentTimeMillis() + 30000;
+        while (!inOrder(console(), lines)) {
+            assertTrue(System.currentTimeMillis() < end,
+                    "console never showed " + String.join(", ", lines) + " in this order but:\n" + console());
+            Thread.sleep(50);
         }
-        String console = console();
+    }
+
+    private static boolean inOrder(String console, String... lines) {
         int at = 0;
         for (String line : lines) {
             at = console.indexOf(line, at);
-            assertTrue(at >= 0, "\"" + line + "\" out of order in:\n" + console);
+            if (at < 0) {
+                return false;
+            }
+            at += line.length();
         }
+        return true;
     }
 
     public int count(String line) throws Exception {
