@@ -67,9 +67,9 @@ public class FrequencyValidator extends AValidator implements IValidatorComparat
 			
 			// Accepts values from minLowFreq to maxFreq, except the gap above maxLowFreq and below
 			// minFreq. For example, with low 1..10 and high 20..50, 5 and 30 pass but 15 fails.
-			if (integer.intValue() > maxFreq.intValue() || 
-				(integer.intValue() < minFreq.intValue() && integer.intValue() > maxLowFreq.intValue())  ||
-				integer.intValue() < minLowFreq.intValue()) {
+			if (integer.compareTo(BigInteger.valueOf(maxFreq.intValue())) > 0 || 
+				(integer.compareTo(BigInteger.valueOf(minFreq.intValue())) < 0 && integer.compareTo(BigInteger.valueOf(maxLowFreq.intValue())) > 0)  ||
+				integer.compareTo(BigInteger.valueOf(minLowFreq.intValue())) < 0) {
 				System.out.println("Input " + integer + "has too many bits (" + maxFreq + "): " + integer.bitCount());
 				return null;
 			}
