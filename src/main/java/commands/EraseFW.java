@@ -19,8 +19,8 @@ public class EraseFW extends ACommand<DeviceModel>  {
 
 	@Override
 	public void execute() throws TransactionFailureException {
-		// Only ReadWriteStopException uses up a retry, and the fifth one throws. Other exceptions
-		// are printed and the write is tried again.
+		// Every failed attempt uses up a retry, and the fifth one throws. Exceptions other than
+		// ReadWriteStopException are printed first.
 		while (this.retryCount != 0) {
 			try{
                 String command = "sys eraseFW";
@@ -45,6 +45,11 @@ public class EraseFW extends ACommand<DeviceModel>  {
             } catch (Exception ex) 
             {
                 System.out.println(ex.getMessage());
+                this.retryCount--;
+                if(this.retryCount == 0)
+                {
+                    throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
+                }
             }
 		}
 		try {
@@ -53,6 +58,7 @@ public class EraseFW extends ACommand<DeviceModel>  {
 			Thread.sleep(3000);
 		} catch (InterruptedException ex) {
 			Logger.getLogger(EraseFW.class.getName()).log(Level.SEVERE, null, ex);
+			Thread.currentThread().interrupt();
 		}
     }
     
