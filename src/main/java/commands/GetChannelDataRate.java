@@ -42,9 +42,12 @@ public class GetChannelDataRate extends ACommand<DeviceModel> {
                 validatePacket(dataCmdRecvd.length);
                 // response holds "<min> <max>", split at the last space
                 String capturedData = new String(dataCmdRecvd, "UTF-8");
-                // With no space, lastIndexOf gives -1 and substring(0, -1) throws
-                // StringIndexOutOfBoundsException, which none of the catches below handle.
+                // With no space, lastIndexOf gives -1 and the response is reported
+                // as a transaction failure.
                 Integer seperatorAt = capturedData.lastIndexOf(" ");
+                if (seperatorAt < 0) {
+                    throw new TransactionFailureException("Transaction Failed." + capturedData);
+                }
                 String resultMin = capturedData.substring(0, seperatorAt);
                 // The max part starts after the space: "0 7" gives min "0" and max "7".
                 String resultMax = capturedData.substring(seperatorAt + 1, capturedData.length());
