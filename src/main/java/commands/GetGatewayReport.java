@@ -42,9 +42,12 @@ public class GetGatewayReport extends ACommand<GatewayModel> {
                 // Splits on single spaces only, so two spaces in a row produce an empty field and
                 // shift every later field by one. Tokens after index 16 are ignored.
                 String[] arrReport = rxReport.split(" ");
+                if (arrReport.length < 17) {
+                    throw new ValidationException("Report received has fewer fields than expected.");
+                }
                 // Fields map by position: index 0 is rxReceive and index 16 is serverStatus. A
-                // reply with fewer than seventeen fields throws ArrayIndexOutOfBoundsException.
-                // None of the catches below handle it, so it leaves execute without a retry.
+                // reply with fewer than seventeen fields is rejected above and retried like any
+                // other validation failure.
                 String rxReceive = arrReport[0];
                 String rxOk = arrReport[1];
                 String rxBad = arrReport[2];
