@@ -66,6 +66,10 @@ public class GetappEUI extends ACommand<DeviceModel> {
                 throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
+                super.retryCount--;
+                if (super.retryCount == 0) {
+                    throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
+                }
             }
         }
     }
