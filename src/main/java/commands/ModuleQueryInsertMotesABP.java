@@ -54,7 +54,7 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
                 // Connect() because the URL is rebuilt only there. The appEui column is always
                 // written as the literal 0.
                 st = ((ModuleSQLController) server.getController()).con.prepareStatement("INSERT INTO activemotes (eui, appEui, sessionKey, networkAddress) VALUES (?, 0, ?, ?)");
-                st.setString(1, String.valueOf(server.wanPojo.getNwksKey()));
+                st.setString(1, String.valueOf(server.wanPojo.getDevAddr()));
                 st.setString(2, String.valueOf(server.wanPojo.getAppsKey()));
                 st.setString(3, String.valueOf(server.wanPojo.getDevAddr()));
                 st.executeUpdate();
@@ -90,6 +90,7 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
             // TransactionFailureException from here. Each insert uses its own connection, so a
             // failed network insert leaves the application row in place.
             Logger.getLogger(ModuleQueryInsertMotesABP.class.getName()).log(Level.SEVERE, null, ex);
+            ((ModuleSQLController) server.getController()).Disconnect();
         } catch (Exception ex) {
             Logger.getLogger(ModuleQueryInsertMotesABP.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
