@@ -40,6 +40,13 @@ public class SetMacSync extends ACommand<DeviceModel> {
                     }
                     compilation = compilation.append(command.replace("0x", ""));
                }
+               else
+               {
+                    for(Integer counter = size; counter < 2 ; counter++){
+                        compilation = compilation.append("0");
+                    }
+                    compilation = compilation.append(command);
+               }
                  command = "mac set sync "+compilation; 
                  }
                server.setConsoleText(super.timeStamp(command));
