@@ -43,6 +43,11 @@ public class SetappEUI extends ACommand<DeviceModel>
                             compilation=compilation.append("0");
                         }
                         compilation = compilation.append(command.replace("0x", ""));
+                    } else {
+                        for (Integer i = size; i < 16; i++) {
+                            compilation=compilation.append("0");
+                        }
+                        compilation = compilation.append(command);
                     }
 
                     command = "mac set appeui " + compilation;
