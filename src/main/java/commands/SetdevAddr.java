@@ -43,6 +43,11 @@ public class SetdevAddr extends ACommand<DeviceModel>
                             compilation=compilation.append("0");
                         }
                         compilation = compilation.append(command.replace("0x", ""));
+                    } else {
+                        for (Integer i = size; i < 8; i++) {
+                            compilation=compilation.append("0");
+                        }
+                        compilation = compilation.append(command);
                     }
 
                     command = "mac set devaddr " + compilation;
