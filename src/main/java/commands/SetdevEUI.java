@@ -40,6 +40,11 @@ public class SetdevEUI extends ACommand<DeviceModel>{
                             compilation=compilation.append("0");
                         }
                         compilation = compilation.append(command.replace("0x", ""));
+                    } else {
+                        for (Integer i = size; i < 16; i++) {
+                            compilation=compilation.append("0");
+                        }
+                        compilation = compilation.append(command);
                     }
 
                     command = "mac set deveui " + compilation;
