@@ -39,6 +39,11 @@ public class SetnwksKey extends ACommand<DeviceModel>{
                             compilation=compilation.append("0");
                         }
                         compilation = compilation.append(command.replace("0x", ""));
+                    } else {
+                        for (Integer i = size; i < 32; i++) {
+                            compilation=compilation.append("0");
+                        }
+                        compilation = compilation.append(command);
                     }
 
                     command = "mac set nwkskey " + compilation;
