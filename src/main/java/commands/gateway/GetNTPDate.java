@@ -49,17 +49,19 @@ public class GetNTPDate extends ACommand<GatewayModel> {
                 byte[] read = null;
                 read = super.readResponseData();
                 System.out.println("Before validation");
-                // Only emptiness is checked; the date and time layout is assumed by the split
-                // below.
+                // Emptiness is checked here; the date and time separator is checked after the
+                // split below.
                 validatePacket(read.length);
                 String capturedString = new String(read, "UTF-8");
                 // split takes a regular expression, and "T" matches the literal letter. For
                 // "dateTtimeZ", params is ["date", "timeZ"]; any part after a second T is dropped.
                 String[] params = capturedString.split("T");
+                if (params.length < 2) {
+                    throw new ValidationException("Date and time separator not found in response.");
+                }
                 String rxDate = params[0];
-                // replace removes every "Z", not only a trailing one. A reply with no "T" gives
-                // params one element, so this throws ArrayIndexOutOfBoundsException, which no
-                // catch here handles and no retry follows.
+                // replace removes every "Z", not only a trailing one. A reply with no "T" is
+                // rejected above as a ValidationException and retried.
                 String rxTime = params[1].replace("Z", "");
                 server.serverConfig.setNTPDate(rxDate);
                 server.serverConfig.setNTPTime(rxTime);
