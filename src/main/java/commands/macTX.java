@@ -27,13 +27,12 @@ public class macTX extends ACommand<DeviceModel>{
                 if(server.wanPojo.getData().startsWith("0x")){
                     exeCmd ="mac tx "+server.wanPojo.getIsConformed() +" "+server.wanPojo.getPortNumber() +" "+server.wanPojo.getData().replace("0x","");
                 }else{
-                    // Other text is hex-encoded one char at a time without padding. "Hi" gives
-                    // "4869", but a char below 0x10 gives one digit and a char above 0xFF gives
-                    // more than two.
-                    char [] helloChar = server.wanPojo.getData().toCharArray(); 
+                    // Other text is hex-encoded as UTF-8 bytes, two digits per byte. "Hi" gives
+                    // "4869", and a byte below 0x10 is padded with a leading zero.
+                    byte [] helloChar = server.wanPojo.getData().getBytes("UTF-8"); 
                     StringBuilder buildHex = new StringBuilder();
-                    for(char c: helloChar){
-                        buildHex.append(Integer.toHexString((int)c));
+                    for(byte c: helloChar){
+                        buildHex.append(String.format("%02x", c & 0xFF));
                     }
                     System.out.println("ASCII to Hex:"+buildHex.toString());
                     exeCmd ="mac tx "+server.wanPojo.getIsConformed() +" "+server.wanPojo.getPortNumber() +" "+buildHex.toString();
