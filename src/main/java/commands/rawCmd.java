@@ -26,14 +26,14 @@ public class rawCmd extends ACommand<DeviceModel>{
                 byte[] exeData = exeCmd.getBytes();
                 server.getController().transport.WriteI2cData(processPacket.pack(exeData),null, timeout);
                 // Any command containing "mac tx" anywhere is treated as a transmit. A second
-                // reply is read only when the first contains "accepted", not "ok" as in macTX.
+                // reply is read only when the first contains "ok", as in macTX.
                 if(exeCmd.contains("mac tx")){
                     byte[] read = null;
                     read = super.readResponseData();
                     System.out.println("Before validation");
                     validatePacket(read.length);
                     server.setConsoleText(super.timeStamp((new String(read,"UTF-8"))));
-                    if(new String(read,"UTF-8").contains("accepted")){
+                    if(new String(read,"UTF-8").contains("ok")){
                         read = super.readResponseData();
                         System.out.println("Before validation");
                         validatePacket(read.length);
