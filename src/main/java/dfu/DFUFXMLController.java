@@ -274,7 +274,7 @@ public class DFUFXMLController implements Initializable {
             // yet.
             fileOpenDialog.setInitialDirectory(new File(Preferences.userNodeForPackage(this.getClass())
                     .get("FilePath", "C:\\")));
-            fileOpenDialog.getExtensionFilters().add(new ExtensionFilter(".hex", "*.hex"));
+            fileOpenDialog.getExtensionFilters().setAll(new ExtensionFilter(".hex", "*.hex"));
             File selectedFile1 = fileOpenDialog.showOpenDialog(application.getViewer().getScene().getWindow());
 
             if (selectedFile1 != null) {
@@ -295,7 +295,7 @@ public class DFUFXMLController implements Initializable {
             // IllegalArgumentException ends the method without a dialog.
             if (ex.getMessage().contains("Folder parameter must be a valid folder")) {
                 fileOpenDialog.setInitialDirectory(new File(System.getProperty("user.home")));
-                fileOpenDialog.getExtensionFilters().add(new ExtensionFilter(".hex", "*.hex"));
+                fileOpenDialog.getExtensionFilters().setAll(new ExtensionFilter(".hex", "*.hex"));
                 File selectedFile1 = fileOpenDialog.showOpenDialog(application.getViewer().getScene().getWindow());
                          
                 if (selectedFile1 != null) {
