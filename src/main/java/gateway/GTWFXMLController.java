@@ -295,6 +295,8 @@ public class GTWFXMLController implements Initializable {
 
             @Override
             public void changed(ObservableValue<? extends Toggle> observable, Toggle oldValue, Toggle newValue) {
+                if (newValue == null)
+                    return;
                 // The toggle is identified by its toString text. Any toggle whose string lacks
                 // "static" counts as DHCP and disables the three address fields. The mode is
                 // written back only while updateValueFlag is set.
@@ -1200,10 +1202,10 @@ public class GTWFXMLController implements Initializable {
         task.add(setServerDown);
         task.add(setStatisticInterval);
         task.add(setKeepAliveInterval);
-        // The save is queued before setGatewayMode, so the mode change comes after it in the list.
+        // The save is queued after setGatewayMode, so the mode change is included in it.
         // Sync word and NTP settings are not part of this batch.
-        task.add(sdCardSave);
         task.add(setGatewayMode);
+        task.add(sdCardSave);
 
         if (currDev != null)
             application.mvcController.execute(task);
@@ -1237,7 +1239,8 @@ public class GTWFXMLController implements Initializable {
         String statusCondition = application.device.serverConfig.getGatewayStatisticStatus();
         if (statusCondition.contains("Stopped")) {
             statsTimerStart("Started");
-            getReportButton.setText("Stop");
+            if (application.device.serverConfig.getGatewayStatisticStatus().contains("Started"))
+                getReportButton.setText("Stop");
         } else {
             statsTimerStop("Stopped");
             getReportButton.setText("Start");
@@ -1265,11 +1268,19 @@ public class GTWFXMLController implements Initializable {
         // The polling field is read again here, overwriting whatever its listener stored.
         application.device.serverConfig.setPollingRate(gwPollingRate.getText());
         // Polling rate is entered in seconds; the timer needs milliseconds
-        Integer pollingNumberValue = Integer.parseUnsignedInt(application.device.serverConfig.getPollingRate());
-        // Seconds to milliseconds, e.g. 5 becomes 5000. Only 1 to 2147483 seconds work. 0 gives a
-        // period of zero, larger values wrap the int negative, and scheduleAtFixedRate rejects any
-        // period that is not positive.
-        pollingNumberValue = pollingNumberValue * 1000;
+        Integer pollingNumberValue;
+        try {
+            pollingNumberValue = Integer.parseUnsignedInt(application.device.serverConfig.getPollingRate());
+            // Seconds to milliseconds, e.g. 5 becomes 5000. Only 1 to 2147483 seconds work; any
+            // other value is reported and polling does not start.
+            pollingNumberValue = Math.multiplyExact(pollingNumberValue, 1000);
+        } catch (NumberFormatException | ArithmeticException e) {
+            pollingNumberValue = 0;
+        }
+        if (pollingNumberValue <= 0) {
+            deviceConsole.appendText(timeString.substring(11) + " > Invalid Polling Rate.\r\n");
+            return;
+        }
 
         // The status is written only after parsing succeeded, so the next press of the report
         // button stops what this started.

@@ -70,7 +70,7 @@ class GatewayScreenTest {
     void appliesAllAndSaves() throws Exception {
         screen.clearConsole();
         screen.press("Apply all");
-        screen.waitConsole("sys set gwid", "sys set ifip", "sys set svdn", "sys set heart", "sys save", "sys set ifmode");
+        screen.waitConsole("sys set gwid", "sys set ifip", "sys set svdn", "sys set heart", "sys set ifmode", "sys save");
         screen.clearConsole();
         screen.press("Save to SD card");
         screen.waitConsole("sys save", "ok");
