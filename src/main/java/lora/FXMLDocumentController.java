@@ -445,7 +445,7 @@ public class FXMLDocumentController {
 
     @FXML
     void actionModuleRemove() {
-        if (!deviceList.getItems().isEmpty()) {
+        if (!deviceList.getItems().isEmpty() && deviceList.getSelectionModel().getSelectedItem() != null) {
             System.out.print("Trying to Disconnect: " + deviceList.getSelectionModel().getSelectedItem());
             // Only the list entry and the viewer are changed here. destroyDevice is not called, so
             // the device stays in connectedDeviceMap and the next SucceededScan lists it again.
@@ -465,7 +465,7 @@ public class FXMLDocumentController {
 
     @FXML
     void actionGatewayRemove() {
-        if (!deviceList.getItems().isEmpty()) {
+        if (!deviceList.getItems().isEmpty() && deviceList.getSelectionModel().getSelectedItem() != null) {
             System.out.print("Trying to Disconnect: " + deviceList.getSelectionModel().getSelectedItem());
             if (deviceList.getSelectionModel().getSelectedItem().contains("Gateway")) {
                 deviceList.getItems().remove(deviceList.selectionModelProperty().getValue().getSelectedIndex());
@@ -528,8 +528,6 @@ public class FXMLDocumentController {
     @FXML
     void onClickAbout() {
         Calendar cal = Calendar.getInstance();
-        // One day is added to the current date before it is shown.
-        cal.add(Calendar.DATE, 1);
         logConsole.appendText("LoRa Development Utility v " + "1.0.1" + " " + cal.getTime() + " \n"
         + "Example Devices Inc. \n"
         + "http://www.devices.example/lora/ \n");        
