@@ -134,6 +134,9 @@ public class MVController implements IMVController {
                     {
                         observersSuccess.remove(i);
                     }
+                    // this task's handlers are done
+                    observersSuccessTaskMap.remove(task);
+                    observersFailureTaskMap.remove(task);
 	    }
     }
 
@@ -166,6 +169,9 @@ public class MVController implements IMVController {
                     {
                         observersFailure.remove(i);
                     }
+                    // this task's handlers are done
+                    observersSuccessTaskMap.remove(task);
+                    observersFailureTaskMap.remove(task);
 	    }
         
     }
