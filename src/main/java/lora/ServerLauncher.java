@@ -1,5 +1,6 @@
 package lora;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -37,11 +38,14 @@ public class ServerLauncher {
     
     public void initializeServers()
     {
-        // start /D sets the working directory to the server folder, so the relative ./log paths
+        // The working directory is set to the server folder, so the relative ./log paths
         // land in that folder.
-        networkServer.command("cmd.exe", "/c", "start /MIN /B /D " + loraServerDirectory + " " + loraServerDirectory + "\\NetworkServer -dbuser loragui -dbpass DB_PASSWORD -noconsole -verbose -netid 24 -log ./log/NSlog.txt");
-        applicationServer.command("cmd.exe", "/c", "start /MIN /B /D " + loraServerDirectory + " " + loraServerDirectory + "\\ApplicationServer -dbuser loragui -dbpass DB_PASSWORD -noconsole -verbose -port 4000 -log ./log/ASLog.txt");           
-        customerServer.command("cmd.exe", "/c", "start /MIN /B /D " + loraServerDirectory + " " + loraServerDirectory + "\\CustomerServer -dbuser loragui -dbpass DB_PASSWORD -noconsole -verbose -port 5000 -log ./log/CSLog.txt");       
+        networkServer.directory(new File(loraServerDirectory));
+        applicationServer.directory(new File(loraServerDirectory));
+        customerServer.directory(new File(loraServerDirectory));
+        networkServer.command(loraServerDirectory + "\\NetworkServer", "-dbuser", "loragui", "-dbpass", "DB_PASSWORD", "-noconsole", "-verbose", "-netid", "24", "-log", "./log/NSlog.txt");
+        applicationServer.command(loraServerDirectory + "\\ApplicationServer", "-dbuser", "loragui", "-dbpass", "DB_PASSWORD", "-noconsole", "-verbose", "-port", "4000", "-log", "./log/ASLog.txt");           
+        customerServer.command(loraServerDirectory + "\\CustomerServer", "-dbuser", "loragui", "-dbpass", "DB_PASSWORD", "-noconsole", "-verbose", "-port", "5000", "-log", "./log/CSLog.txt");       
 
     }
     
