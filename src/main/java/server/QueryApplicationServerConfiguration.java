@@ -93,7 +93,6 @@ import server.model.ServerModel;
                     }
                 }               
                 server.setConsoleText(timeStamp("Application Server Configuration Updated"));
-                ((SQLController)server.getController()).Disconnect();
             } 
             catch (SQLException ex) 
             {
@@ -113,6 +112,7 @@ import server.model.ServerModel;
                     if (st != null) {
                         st.close();
                     }
+                    ((SQLController)server.getController()).Disconnect();
                 
                 } catch (SQLException ex) {
                     Logger lgr = Logger.getLogger(Version.class.getName());
