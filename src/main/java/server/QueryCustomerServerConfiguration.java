@@ -87,7 +87,6 @@ import server.model.ServerModel;
                     }
                 }               
                 server.setConsoleText(timeStamp("Customer Server Configuration Updated"));
-                ((SQLController)server.getController()).Disconnect();
             } 
             catch (SQLException ex) 
             {
@@ -105,6 +104,7 @@ import server.model.ServerModel;
                     if (st != null) {
                         st.close();
                     }
+                    ((SQLController)server.getController()).Disconnect();
                 
                 } catch (SQLException ex) {
                     Logger lgr = Logger.getLogger(Version.class.getName());
