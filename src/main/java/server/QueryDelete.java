@@ -47,7 +47,6 @@ public class QueryDelete extends ACommand<ServerModel> {
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM appdata WHERE id = ?");
                 st.setString(1, server.getAppDataModel().getID());
                 st.executeUpdate();
-                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 // The console only shows the failure when the app action is "dataUpdate"; the log
                 // entry is always written. A null app action throws NullPointerException from
@@ -57,8 +56,8 @@ public class QueryDelete extends ACommand<ServerModel> {
                 }
                 Logger.getLogger(QueryDelete.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
-                // rs is never assigned here, so only st can be closed; close errors become
-                // warnings.
+                // rs is never assigned here, so only st can be closed, then the connection is
+                // released; close errors become warnings.
                 try {
                     if (rs != null) {
                         rs.close();
@@ -66,6 +65,7 @@ public class QueryDelete extends ACommand<ServerModel> {
                     if (st != null) {
                         st.close();
                     }
+                    ((SQLController) server.getController()).Disconnect();
                 } catch (SQLException ex) {
                     Logger lgr = Logger.getLogger(Version.class.getName());
                     lgr.log(Level.WARNING, ex.getMessage(), ex);
