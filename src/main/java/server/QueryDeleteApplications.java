@@ -59,6 +59,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
             
+            st.close();
             /*Connect to lora_network database and delete server*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
             ((SQLController) server.getController()).Connect();
@@ -75,6 +76,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             configure_Database.user = "loragui"; //  Check Username
             configure_Database.password = "DB_PASSWORD";
             
+            st.close();
             /*Connect to lora_application database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
             ((SQLController) server.getController()).Connect();
@@ -82,6 +84,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
             
+            st.close();
             /*Connect to lora_application database and delete server*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
             ((SQLController) server.getController()).Connect();
@@ -98,6 +101,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             configure_Database.user = "loragui"; //  Check Username
             configure_Database.password = "DB_PASSWORD";
             
+            st.close();
             /*Connect to lora_customer database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
             ((SQLController) server.getController()).Connect();
@@ -105,6 +109,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
             
+            st.close();
             /*Connect to lora_customer database and delete server*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
             ((SQLController) server.getController()).Connect();
@@ -127,6 +132,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
