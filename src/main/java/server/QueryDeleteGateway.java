@@ -49,6 +49,7 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
             // which pass getEui() directly.
             st.setString(1, String.valueOf(server.getGatewayDataModel().getEui().getValue()));
             st.executeUpdate();
+            st.close();
             ((SQLController) server.getController()).Disconnect();
             
             /*Connect to lora_customer database and delete gateway*/
@@ -79,6 +80,7 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
