@@ -93,6 +93,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                     if (st != null) {
                         st.close();
                     }
+                    ((SQLController) server.getController()).Disconnect();
                 } catch (SQLException ex) {
                     Logger lgr = Logger.getLogger(Version.class.getName());
                     lgr.log(Level.WARNING, ex.getMessage(), ex);
