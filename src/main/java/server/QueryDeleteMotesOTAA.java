@@ -48,7 +48,6 @@ public class QueryDeleteMotesOTAA extends ACommand<ServerModel> {
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM joinmotes WHERE eui = ?");
                 st.setString(1, String.valueOf(server.getMotesOTAADataModel().getEui().getValue()));
                 st.executeUpdate();
-                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 // The console only shows the failure when the app action is "dataUpdate"; the log
                 // entry is always written. A null app action throws NullPointerException from
@@ -58,8 +57,8 @@ public class QueryDeleteMotesOTAA extends ACommand<ServerModel> {
                 }
                 Logger.getLogger(QueryDeleteMotesOTAA.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
-                // rs is never assigned here, so only st can be closed; close errors become
-                // warnings.
+                // rs is never assigned here, so only st can be closed; the connection is then
+                // disconnected. Close errors become warnings.
                 try {
                     if (rs != null) {
                         rs.close();
@@ -67,6 +66,7 @@ public class QueryDeleteMotesOTAA extends ACommand<ServerModel> {
                     if (st != null) {
                         st.close();
                     }
+                    ((SQLController) server.getController()).Disconnect();
                 } catch (SQLException ex) {
                     Logger lgr = Logger.getLogger(Version.class.getName());
                     lgr.log(Level.WARNING, ex.getMessage(), ex);
