@@ -69,12 +69,14 @@ public class QueryInsert extends ACommand<ServerModel> {
             ((SQLController) server.getController()).Connect();
             // Only appEUI is bound; address, nullApplication, active and serviceText are fixed
             // literals built into the SQL text.
+            st.close();
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO servers (appEUI, addressText, nullApplication, active, serviceText) VALUES (?, '" + 
                         "127@0@0@1:5000" + "', '" + "0" + "', '" + 
                         "1" + "', '" + "user motetx gwrx joinmonitor" +"')");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
                         //creating another server
+            st.close();
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO servers (appEUI, addressText, nullApplication, active, serviceText) VALUES (?, '" + 
                         "127@0@0@1:1701" + "', '" + "0" + "', '" + 
                         "0" + "', '" + "downstream" +"')");
@@ -82,6 +84,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             st.executeUpdate();
             ((SQLController) server.getController()).Disconnect();
 
+            st.close();
             //Connect to lora_network
             configure_Database.databaseName = "lora_network";
             configure_Database.ip_address = server.getIPAddress();
@@ -105,12 +108,14 @@ public class QueryInsert extends ACommand<ServerModel> {
             ((SQLController) server.getController()).Connect();
             // Both lora_network server rows are active, with different addresses and service
             // lists.
+            st.close();
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO servers (appEUI, addressText, nullApplication, active, serviceText) VALUES (?, '" + 
                 "127@0@0@1:4000" + "', '" + "0" + "', '" + 
                 "1" + "', '" + "user motetx gwrx joinserver" +"')");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
                 //creating another server
+                st.close();
                 st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO servers (appEUI, addressText, nullApplication, active, serviceText) VALUES (?, '" + 
                         "127@0@0@1:6000" + "', '" + "0" + "', '" + 
                         "1" + "', '" + "motetx gwrx" + "')");
@@ -131,6 +136,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             ((SQLController) server.getController()).Connect();
             // The lora_customer servers row below is the only one for that database and is
             // inserted with active "0".
+            st.close();
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO applications VALUES (?, ?, ?)");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.setString(2, String.valueOf(server.getApplicationsDataModel().getName()));
@@ -140,6 +146,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             //Creates new server(s) and add's them to servers table
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
                 ((SQLController) server.getController()).Connect();
+                st.close();
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO servers (appEUI, addressText, nullApplication, active, serviceText) VALUES (?, '" + 
                 "127@0@0@1:4000" + "', '" + "0" + "', '" + 
                 "0" + "', '" + "downstream" +"')");
@@ -153,6 +160,7 @@ public class QueryInsert extends ACommand<ServerModel> {
              // removed, and execute returns normally after logging.
              Logger.getLogger(QueryInsert.class.getName()).log(Level.SEVERE, null, ex);
              server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
+             ((SQLController) server.getController()).Disconnect();
             } finally {
             try {
                 if (rs != null) {
