@@ -120,6 +120,7 @@ public class QueryInsertMotesABP extends ACommand<ServerModel> {
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
