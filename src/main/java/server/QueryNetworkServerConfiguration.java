@@ -99,7 +99,6 @@ public class QueryNetworkServerConfiguration extends ACommand<ServerModel> {
                 }
             }
             server.setConsoleText(super.timeStamp("Network Server Configuration Updated"));
-            ((SQLController) server.getController()).Disconnect();
         } catch (SQLException ex) {
             // This always prints on failure, regardless of the application action.
             server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
@@ -113,6 +112,7 @@ public class QueryNetworkServerConfiguration extends ACommand<ServerModel> {
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
