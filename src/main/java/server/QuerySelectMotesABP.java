@@ -200,6 +200,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch(SQLException ex){
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
