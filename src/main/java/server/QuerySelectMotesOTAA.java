@@ -101,9 +101,6 @@ public class QuerySelectMotesOTAA extends ACommand<ServerModel>
                 server.updateMotesOTAAData(newChunk);
             }
             
-            /* Disconnect */
-            ((SQLController) server.getController()).Disconnect();
-            
         } catch (SQLException ex) {
             /* CLEARS the data structure if the database cannot be reached */
             (server).clearMotesOTAAData();
@@ -119,6 +116,8 @@ public class QuerySelectMotesOTAA extends ACommand<ServerModel>
                 if (st != null) {
                     st.close();
                 }
+                /* Disconnect */
+                ((SQLController) server.getController()).Disconnect();
             } catch(SQLException ex){
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
