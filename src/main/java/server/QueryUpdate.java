@@ -34,11 +34,12 @@ public class QueryUpdate extends ACommand<ServerModel>
     @Override
     public void execute() throws TransactionFailureException {
         
+        boolean checker = false;
         try {
             
             // Nothing is written and nothing is printed unless the server model already knows this
             // EUI.
-            boolean checker = (server).hasEui(server.getApplicationsDataModel().getEui());
+            checker = (server).hasEui(server.getApplicationsDataModel().getEui());
             
             if(checker){
                 // This message is printed before any write, so it appears even when a database
@@ -129,6 +130,9 @@ public class QueryUpdate extends ACommand<ServerModel>
                 }
                 if (st != null) {
                     st.close();
+                }
+                if (checker) {
+                    ((SQLController) server.getController()).Disconnect();
                 }
             } catch(SQLException ex){
                 Logger lgr = Logger.getLogger(Version.class.getName());
