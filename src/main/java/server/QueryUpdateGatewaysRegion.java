@@ -49,7 +49,6 @@ public class QueryUpdateGatewaysRegion extends ACommand<ServerModel> {
                 st.setString(1, server.getGatewayDataModel().getRegion().getValue());
                 st.setString(2, server.getGatewayDataModel().getEui().getValue());
                 st.executeUpdate();
-                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 // The console only shows the failure when the app action is "dataUpdate"; the log
                 // entry is always written. A null app action throws NullPointerException from
@@ -59,8 +58,8 @@ public class QueryUpdateGatewaysRegion extends ACommand<ServerModel> {
                 }
                 Logger.getLogger(QueryUpdateGatewaysRegion.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
-                // rs is never assigned here, so only st can be closed; close errors become
-                // warnings.
+                // rs is never assigned here, so only st can be closed before the connection is
+                // released; close errors become warnings.
                 try {
                     if (rs != null) {
                         rs.close();
@@ -68,6 +67,7 @@ public class QueryUpdateGatewaysRegion extends ACommand<ServerModel> {
                     if (st != null) {
                         st.close();
                     }
+                    ((SQLController) server.getController()).Disconnect();
                 } catch (SQLException ex) {
                     Logger lgr = Logger.getLogger(Version.class.getName());
                     lgr.log(Level.WARNING, ex.getMessage(), ex);
