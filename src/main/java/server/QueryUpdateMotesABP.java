@@ -168,6 +168,8 @@ public class QueryUpdateMotesABP extends ACommand<ServerModel> {
             
             Logger.getLogger(QueryUpdateMotesABP.class.getName()).log(Level.SEVERE, null, ex);
             
+            ((SQLController)server.getController()).Disconnect();
+            
         } finally {
             // rs is never assigned in this class. st refers only to the statement prepared last
             // before this point.
