@@ -69,7 +69,7 @@ public class QueryUpdateMotesOTAA extends ACommand<ServerModel>{
 
 
                 ((SQLController)server.getController()).setConfiguration(configure_Database);
-                ((SQLController)server.getController()).Connect();        
+                if (!((SQLController)server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController)server.getController()).con.prepareStatement("UPDATE joinmotes " +
                                                           "SET appEui = ?"
                                                           + ", appKey = ?"
@@ -111,6 +111,7 @@ public class QueryUpdateMotesOTAA extends ACommand<ServerModel>{
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController)server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
