@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -482,7 +483,7 @@ public class SRWFXMLController implements Initializable {
                 }
             }
         };
-        listener.setValidator(validatorHexOnly4);
+        listener.setValidator(validatorHexOnly8);
         changeListener.put(moteEUI, listener);
         moteEUI.textProperty().addListener(listener);
 
@@ -624,7 +625,7 @@ public class SRWFXMLController implements Initializable {
             public void handle(ActionEvent event) {
                 for (AppData data : application.device.appDataRows) {
                     try {
-                        data.setData(new String(data.getData().getBytes(), "UTF-16"));
+                        data.setData(new String(HexFormat.of().parseHex(data.getData().replace("0x", "")), "US-ASCII"));
                     } catch (UnsupportedEncodingException ex) {
                         Logger.getLogger(SRWFXMLController.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -1520,7 +1521,7 @@ public class SRWFXMLController implements Initializable {
     }
     
     private void databaseTableTimerStart(String reason){
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString=time.toString();
         String pollingRate=dbPollingRate.getText();
         // The field holds whole seconds. parseUnsignedInt throws NumberFormatException for empty
@@ -1546,7 +1547,7 @@ public class SRWFXMLController implements Initializable {
     }
     
     private void databaseTableTimerStop(String reason){
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString=time.toString();
         application.device.setDatabasePollingStatus("Stopped");
         System.out.println("I am Stopping the Polling Report Update");
@@ -1622,7 +1623,7 @@ public class SRWFXMLController implements Initializable {
     }
     
     void configMySQLIP(){
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString=time.toString();
         
         deviceConsole.appendText(timeString.substring(11)+" > My SQL IP Set to: "+mySqlIpValue+"\r\n");
@@ -1632,7 +1633,7 @@ public class SRWFXMLController implements Initializable {
     
     @FXML
     void actionConfigAppEui(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
 
         deviceConsole.appendText(timeString.substring(11) + " > Next Application Server created will have EUI: " + appConfigAppEUI.getText() + ".\r\n");
@@ -1644,7 +1645,7 @@ public class SRWFXMLController implements Initializable {
 
     @FXML
     void actionConfigAppName(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
 
         deviceConsole.appendText(timeString.substring(11) + " > Next Application Server will be Named: " + appName.getText() + ".\r\n");
@@ -1653,7 +1654,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionConfigAppOwner(ActionEvent event) {
-            Timestamp time = new Timestamp(date.getTime());
+            Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
 
         deviceConsole.appendText(timeString.substring(11) + " > Next Application Server will be Owned by: " + appOwner.getText() + "\r\n");
@@ -1662,7 +1663,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionConfigMoteAddress(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String motAddress=moteAddress.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Mote Address: " + motAddress + " will be next added to Provisioned (ABP) Database.\r\n");
@@ -1673,7 +1674,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionConfigNwkSKey(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String nwkSkey=NWKSKey.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Network Session Key: " + nwkSkey + " will be next added to Provisioned (ABP) Database.\r\n");
@@ -1682,7 +1683,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionAppSKey(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String sKey=AppsKey.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Application Session Key: " + sKey + " will be next added to Provisioned (ABP) Database.\r\n");
@@ -1691,7 +1692,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionConfigAppKey(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String appkey=appKey.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Application Key: " + appkey + " will be next added to Non-Provisioned (OTAA) Database.\r\n");
@@ -1700,7 +1701,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionDeviceEui(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String eui=devEUI.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Device EUI: " + eui + " will be next added to Non-Provisioned (OTAA) Database.\r\n");
@@ -1709,7 +1710,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionQueueMote(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String eui=moteEUI.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Next Downlink Message will be Queued for Mote: " + eui+".\r\n");
@@ -1718,7 +1719,7 @@ public class SRWFXMLController implements Initializable {
     }
     @FXML
     void actionQueuePortNumber(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String port=portNumber.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Next Donwlink Message will be Queued for Port Number: " + port+".\r\n");
@@ -1730,7 +1731,7 @@ public class SRWFXMLController implements Initializable {
     
     @FXML
     void actionQueuePayload(ActionEvent event) {
-            Timestamp time = new Timestamp(date.getTime());
+            Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String payload=payloadMessage.getText();
         deviceConsole.appendText(timeString.substring(11) + " > Next Donwlink Message will be Queued with Payload: " + payload+".\r\n");
@@ -1804,10 +1805,9 @@ public class SRWFXMLController implements Initializable {
         String nwkAddr = NWKSKey.getText();
         String sKey = AppsKey.getText();
         String ip = mySQLIP.getText();
-        // The address is parsed as a signed 32-bit hex Integer and stored in decimal, so
-        // "0x0000001F" gives "31". Values from 80000000 hex upward are outside Integer range and
-        // throw NumberFormatException, as does empty text.
-        Integer convertMote = Integer.valueOf(moteAddr,16);
+        // The address is parsed as an unsigned 32-bit hex value and stored in decimal, so
+        // "0x0000001F" gives "31". Empty text throws NumberFormatException.
+        Long convertMote = Long.valueOf(moteAddr,16);
         moteAddr = convertMote.toString();
         insertAbpUpdate(moteAddr, nwkAddr, sKey, ip,"srw");
     }
@@ -1840,7 +1840,7 @@ public class SRWFXMLController implements Initializable {
      * command sees one consistent message.
      */
     void actionDownlinkQueue(){
-        Timestamp time = new Timestamp(date.getTime());
+        Timestamp time = new Timestamp(System.currentTimeMillis());
         String timeString = time.toString();
         String eui=moteEUI.getText().replace("0x", "");
         String port=portNumber.getText();
