@@ -4211,10 +4211,9 @@ public class FEDFXMLController implements Initializable {
         // server.
         if(mode.contains("abp")) {
             String moteAddr = application.device.wanPojo.getDevAddr().replace("0x", "");
-            // The address must fit a signed int: eight hex digits up to 7FFFFFFF, or
-            // Integer.valueOf throws NumberFormatException. Example: "0x001A2B3C" becomes
+            // The address is parsed as an unsigned 32-bit hex value. Example: "0x001A2B3C" becomes
             // "1715004".
-            Integer convertMote = Integer.valueOf(moteAddr,16);
+            Long convertMote = Long.valueOf(moteAddr,16);
             moteAddr = convertMote.toString();
                     
             ((SRW) SRW.getServer()).getServerController().insertAbpUpdate(moteAddr, 
