@@ -51,7 +51,6 @@ public class QueryInsertMotesOTAA extends ACommand<ServerModel> {
                 st.setString(2, server.getMotesOTAADataModel().getAppeui().getValue());
                 st.setString(3, server.getMotesOTAADataModel().getAppKey().getValue());
                 st.executeUpdate();
-                ((SQLController) server.getController()).Disconnect();
                 // getAppAction must not be null. Console output appears only for "dataUpdate".
                 if(server.getApplicationsDataModel().getAppAction().equals("dataUpdate")){
                     server.setConsoleText(super.timeStamp("INSERTing EUI: " + server.getMotesOTAADataModel().getEui().getValue() + " with Application Key: "
@@ -72,6 +71,7 @@ public class QueryInsertMotesOTAA extends ACommand<ServerModel> {
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);

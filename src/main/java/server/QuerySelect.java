@@ -113,7 +113,6 @@ public class QuerySelect extends ACommand<ServerModel> {
             System.out.println(rs.getString("data") + "Finishing one row");
             
         }
-        ((SQLController) server.getController()).Disconnect();
     }catch(SQLException ex){
         server.clearAppData();
         server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
@@ -126,6 +125,7 @@ public class QuerySelect extends ACommand<ServerModel> {
             if (st != null) {
                 st.close();
             }
+            ((SQLController) server.getController()).Disconnect();
         }catch(SQLException ex){
             Logger lgr = Logger.getLogger(Version.class.getName());
             lgr.log(Level.WARNING, ex.getMessage(), ex);

@@ -77,7 +77,6 @@ public class QuerySelectApplications extends ACommand<ServerModel> {
                     server.setConsoleText(super.timeStamp("EUI: " + newChunk.getEui() + " updated."));
                 }
             }
-            ((SQLController) server.getController()).Disconnect();
         } catch (SQLException ex) {
             server.clearApplicationsData();
             server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
@@ -90,6 +89,7 @@ public class QuerySelectApplications extends ACommand<ServerModel> {
                 if (st != null) {
                     st.close();
                 }
+                ((SQLController) server.getController()).Disconnect();
             } catch (SQLException ex) {
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);

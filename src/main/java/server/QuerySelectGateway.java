@@ -97,9 +97,6 @@ public class QuerySelectGateway extends ACommand<ServerModel>
                 server.setConsoleText(timeStamp("Gateways: " + newChunk.getEui().getValue() + " updated."));
                 server.updateGatewayData(newChunk);
             }
-            
-            /* Disconnect */
-            ((SQLController) server.getController()).Disconnect();
         } catch (SQLException ex) {
             /* CLEARS the data structure if the database cannot be reached */
             (server).clearGatewayData();
@@ -114,6 +111,8 @@ public class QuerySelectGateway extends ACommand<ServerModel>
                 if (st != null) {
                     st.close();
                 }
+                /* Disconnect */
+                ((SQLController) server.getController()).Disconnect();
             } catch(SQLException ex){
                 Logger lgr = Logger.getLogger(Version.class.getName());
                 lgr.log(Level.WARNING, ex.getMessage(), ex);
