@@ -70,6 +70,10 @@ class ModuleScreenTest {
         screen.waitConsole("mac set devaddr 01020304", "mac set appeui 70B3D57ED0000001", "mac set deveui 0004A30B00000002",
                 "mac set appkey 2B7E151628AED2A6ABF7158809CF4F3C", "mac set nwkskey 2B7E151628AED2A6ABF7158809CF4F3D",
                 "mac set appskey 2B7E151628AED2A6ABF7158809CF4F3E");
+        screen.clearConsole();
+        screen.type("devAddr", "1020305");
+        screen.type("appsKey", "2B7E151628AED2A6ABF7158809CF4F3F");
+        screen.waitConsole("mac set devaddr 01020305", "mac set appskey 2B7E151628AED2A6ABF7158809CF4F3F");
         screen.fill("devAddr", "0x0102030405");
         assertTrue(screen.style("devAddr").contains("red"));
         screen.fill("devAddr", "0x01020304");
@@ -151,6 +155,9 @@ class ModuleScreenTest {
         screen.clearConsole();
         screen.press("Send raw");
         screen.waitConsole("sys get vdd", "3300");
+        screen.clearConsole();
+        screen.type("rawCMD", "mac tx uncnf 1 0A");
+        screen.waitConsole("mac tx uncnf 1 0A", "ok", "mac_tx_ok");
     }
 
     @Test

@@ -108,6 +108,12 @@ class MainWindowTest {
     @Test
     void moduleAndGatewayRemoveMenusDelistTheSelectedEntry() throws Exception {
         String module = named("RN Module", "/dev/ttyS92");
+        Fx.run(() -> {
+            deviceList().getSelectionModel().clearSelection();
+            Fx.menuItem(application, "moduleRemove").fire();
+            Fx.menuItem(application, "gatewayRemove").fire();
+        });
+        assertTrue(Fx.call(() -> deviceList().getItems().contains(module)));
         select(module);
         Fx.run(() -> Fx.menuItem(application, "moduleRemove").fire());
         String gateway = named("Gateway", "/dev/ttyS91");

@@ -1,7 +1,6 @@
 package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.DatagramPacket;
@@ -151,6 +150,10 @@ class ServerScreenTest {
         deleteRow(0);
         waitQuery("SELECT COUNT(*) FROM lora_network.motes", "0;");
         waitQuery("SELECT COUNT(*) FROM lora_customer.motes", "0;");
+        screen.fill("moteAddress", "0x80000001");
+        screen.fire("abpButton");
+        waitQuery("SELECT eui FROM lora_network.motes", "2147483649;");
+        sql("DELETE FROM lora_network.motes", "DELETE FROM lora_application.activemotes", "DELETE FROM lora_customer.motes");
     }
 
     @Test
@@ -197,7 +200,7 @@ class ServerScreenTest {
         sql("INSERT INTO lora_customer.appdata (mote, data, port, seqNo) VALUES (16909060, '48656C6C6F', 1, 1)");
         showTable("Data Traffic", 1);
         Fx.run(() -> table().getColumns().get(1).getContextMenu().getItems().get(0).fire());
-        assertFalse(Fx.call(() -> ((server.model.AppData) table().getItems().get(0)).getData().equals("48656C6C6F")));
+        assertEquals("Hello", Fx.call(() -> ((server.model.AppData) table().getItems().get(0)).getData()));
         deleteRow(0);
         waitQuery("SELECT COUNT(*) FROM lora_customer.appdata", "0;");
         showTable("Data Traffic", 0);

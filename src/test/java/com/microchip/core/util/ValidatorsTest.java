@@ -60,5 +60,6 @@ class ValidatorsTest {
         assertEquals("433175000", validator.validate("433175000"));
         assertNull(validator.validate("500000000"));
         assertNull(validator.validate("0x33BCA100"));
+        assertNull(validator.validate("5163067296"));
     }
 }
