@@ -67,9 +67,9 @@ public class FrequencyValidator extends AValidator implements IValidatorComparat
 			
 			// Accepts values from minLowFreq to maxFreq, except the gap above maxLowFreq and below
 			// minFreq. For example, with low 1..10 and high 20..50, 5 and 30 pass but 15 fails.
-			if (integer.compareTo(BigInteger.valueOf(maxFreq.intValue())) > 0 || 
-				(integer.compareTo(BigInteger.valueOf(minFreq.intValue())) < 0 && integer.compareTo(BigInteger.valueOf(maxLowFreq.intValue())) > 0)  ||
-				integer.compareTo(BigInteger.valueOf(minLowFreq.intValue())) < 0) {
+			if (integer.compareTo(BigInteger.valueOf(maxFreq)) > 0 || 
+				(integer.compareTo(BigInteger.valueOf(minFreq)) < 0 && integer.compareTo(BigInteger.valueOf(maxLowFreq)) > 0)  ||
+				integer.compareTo(BigInteger.valueOf(minLowFreq)) < 0) {
 				System.out.println("Input " + integer + "has too many bits (" + maxFreq + "): " + integer.bitCount());
 				return null;
 			}
