@@ -29,10 +29,10 @@ public class macTX extends ACommand<DeviceModel>{
                 }else{
                     // Other text is hex-encoded as UTF-8 bytes, two digits per byte. "Hi" gives
                     // "4869", and a byte below 0x10 is padded with a leading zero.
-                    byte [] helloChar = server.wanPojo.getData().getBytes("UTF-8"); 
+                    byte [] dataBytes = server.wanPojo.getData().getBytes("UTF-8"); 
                     StringBuilder buildHex = new StringBuilder();
-                    for(byte c: helloChar){
-                        buildHex.append(String.format("%02x", c & 0xFF));
+                    for(byte b: dataBytes){
+                        buildHex.append(String.format("%02x", b & 0xFF));
                     }
                     System.out.println("ASCII to Hex:"+buildHex.toString());
                     exeCmd ="mac tx "+server.wanPojo.getIsConformed() +" "+server.wanPojo.getPortNumber() +" "+buildHex.toString();
