@@ -18,7 +18,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -181,7 +180,6 @@ public class SRWFXMLController implements Initializable {
      * typed.
      */
     String mySqlIpValue = "";
-    Date date = new Date();
     
     @FXML
     private VBox serverVBox;
@@ -1745,8 +1743,6 @@ public class SRWFXMLController implements Initializable {
      */
     @FXML
     void motesOTAASave(ActionEvent event) {
-        Timestamp time = new Timestamp(date.getTime());
-        time.toString();
 
         // This is true only for a non-null empty value. A null value therefore reaches the inner
         // check and reports that no valid EUI was selected. An empty string reports that no EUIs
