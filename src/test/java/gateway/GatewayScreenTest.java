@@ -103,6 +103,10 @@ class GatewayScreenTest {
 
     @Test
     void pollsTheReportAtTheSetRate() throws Exception {
+        screen.type("gwPollingRate", "0");
+        screen.fire("getReportButton");
+        screen.waitConsole("Invalid Polling Rate.");
+        assertEquals("Start", screen.text("getReportButton"));
         screen.type("gwPollingRate", "1");
         screen.clearConsole();
         screen.fire("getReportButton");
