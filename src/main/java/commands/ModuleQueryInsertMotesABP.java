@@ -48,7 +48,7 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
                 configure_Database2.password = "DB_PASSWORD";
 
                 ((ModuleSQLController) server.getController()).setConfiguration(configure_Database2);
-                ((ModuleSQLController) server.getController()).Connect();
+                if (!((ModuleSQLController) server.getController()).Connect()) throw new SQLException("Not connected");
 
                 // This runs on the connection opened just above. setConfiguration must come before
                 // Connect() because the URL is rebuilt only there. The appEui column is always
@@ -71,7 +71,7 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
                 configure_Database2.password = "DB_PASSWORD";
 
                 ((ModuleSQLController) server.getController()).setConfiguration(configure_Database2);
-                ((ModuleSQLController) server.getController()).Connect();
+                if (!((ModuleSQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 
                 // This statement is prepared on the second connection and replaces st, so finally
                 // closes only this one when both inserts are reached.

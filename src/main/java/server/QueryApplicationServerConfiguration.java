@@ -52,7 +52,7 @@ import server.model.ServerModel;
                 configure.password = "DB_PASSWORD";
     
                 ((SQLController)server.getController()).setConfiguration(configure);
-                ((SQLController)server.getController()).Connect();
+                if (!((SQLController)server.getController()).Connect()) throw new SQLException("Not connected");
 
                 st = ((SQLController)server.getController()).con.prepareStatement("SELECT * FROM configuration");
                 rs = st.executeQuery();

@@ -43,7 +43,7 @@ public class QueryDelete extends ACommand<ServerModel> {
                 configure_Database.user = "loragui"; //  Check Username
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM appdata WHERE id = ?");
                 st.setString(1, server.getAppDataModel().getID());
                 st.executeUpdate();

@@ -52,7 +52,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
                 
             /*Connect to lora_network database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             // The applications row goes first, then the servers rows, which match on appEui rather
             // than eui.
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM applications WHERE eui = ?");
@@ -62,7 +62,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.close();
             /*Connect to lora_network database and delete server*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM servers WHERE appEui = ?");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
@@ -79,7 +79,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.close();
             /*Connect to lora_application database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM applications WHERE eui = ?");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
@@ -87,7 +87,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.close();
             /*Connect to lora_application database and delete server*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM servers WHERE appEui = ?");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
@@ -104,7 +104,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.close();
             /*Connect to lora_customer database and delete application*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM applications WHERE eui = ?");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();
@@ -112,7 +112,7 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.close();
             /*Connect to lora_customer database and delete server*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM servers WHERE appEui = ?");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.executeUpdate();

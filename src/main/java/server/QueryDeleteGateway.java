@@ -43,7 +43,7 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
                 
             /*Connect to lora_network database and delete gateway*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM gateways WHERE eui = ?");
             // The key is getEui().getValue() turned into text, unlike the applications commands,
             // which pass getEui() directly.
@@ -60,7 +60,7 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
             configure_Database.password = "DB_PASSWORD";
             
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM gateways WHERE eui = ?");
             st.setString(1, String.valueOf(server.getGatewayDataModel().getEui().getValue()));
             st.executeUpdate();

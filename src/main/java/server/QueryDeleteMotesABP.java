@@ -45,7 +45,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                 configure_Database.user = "loragui"; //  Check Username
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM motes WHERE eui = ?");
                 st.setString(1, String.valueOf(server.getMotesABPDataModel().getEui().getValue()));
                 st.executeUpdate();
@@ -57,7 +57,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                 configure_Database.user = "loragui"; //  Check Username
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 // In lora_application the row lives in activemotes rather than motes.
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM activemotes WHERE eui = ?");
                 st.setString(1, String.valueOf(server.getMotesABPDataModel().getEui().getValue()));
@@ -70,7 +70,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                 configure_Database.user = "loragui"; //  Check Username
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM motes WHERE eui = ?");
                 st.setString(1, String.valueOf(server.getMotesABPDataModel().getEui().getValue()));
                 st.executeUpdate();

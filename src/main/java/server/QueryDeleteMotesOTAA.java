@@ -44,7 +44,7 @@ public class QueryDeleteMotesOTAA extends ACommand<ServerModel> {
                 configure_Database.user = "loragui"; //  Check Username
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController) server.getController()).con.prepareStatement("DELETE FROM joinmotes WHERE eui = ?");
                 st.setString(1, String.valueOf(server.getMotesOTAADataModel().getEui().getValue()));
                 st.executeUpdate();

@@ -54,7 +54,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             /*Table Data management for lora_application*/
             /*Creates application name and add's new application to applications table*/
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             // Positional insert: the applications table must have exactly three columns, in the
             // order EUI, name, owner.
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO applications VALUES (?, ?, ?)");
@@ -66,7 +66,7 @@ public class QueryInsert extends ACommand<ServerModel> {
 
             /*Creates new server(s) and add's them to servers table */
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             // Only appEUI is bound; address, nullApplication, active and serviceText are fixed
             // literals built into the SQL text.
             st.close();
@@ -95,7 +95,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             //Table Data management for lora_network
             //Creates application name and add's new application to applications table
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO applications VALUES (?, ?, ?)");
             st.setString(1, String.valueOf(server.getApplicationsDataModel().getEui()));
             st.setString(2, String.valueOf(server.getApplicationsDataModel().getName()));
@@ -105,7 +105,7 @@ public class QueryInsert extends ACommand<ServerModel> {
 
             //Creates new server(s) and add's them to servers table 
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             // Both lora_network server rows are active, with different addresses and service
             // lists.
             st.close();
@@ -133,7 +133,7 @@ public class QueryInsert extends ACommand<ServerModel> {
             //Table Data management for lora_customer
             //Creates application name and add's new application to applications table
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             // The lora_customer servers row below is the only one for that database and is
             // inserted with active "0".
             st.close();
@@ -145,7 +145,7 @@ public class QueryInsert extends ACommand<ServerModel> {
 
             //Creates new server(s) and add's them to servers table
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st.close();
             st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO servers (appEUI, addressText, nullApplication, active, serviceText) VALUES (?, '" + 
                 "127@0@0@1:4000" + "', '" + "0" + "', '" + 

@@ -49,7 +49,7 @@ public class QueryInsertMotesABP extends ACommand<ServerModel> {
                 configure_Database.user = "loragui";
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 // The statement is prepared on the controller's con, so setConfiguration and
                 // Connect must come first for the database it targets.
                 st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO `activemotes`(`eui`, `appEui`, `sessionKey`, `networkAddress`) VALUES "
@@ -73,7 +73,7 @@ public class QueryInsertMotesABP extends ACommand<ServerModel> {
                 configure_Database.user = "loragui";
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO `motes`(`eui`, `appEui`, `networkSessionKey`, `networkAddress`) VALUES "
                         + "(?, ?, ?, ?)");
                 st.setString(1, server.getMotesABPDataModel().getNetworkAddress().getValue().replace("0x", "").replace("0X", ""));
@@ -90,7 +90,7 @@ public class QueryInsertMotesABP extends ACommand<ServerModel> {
                 configure_Database.user = "loragui";
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO `motes`(`eui`, `appEui`, `lastRxFrame`) VALUES "
                         + "(?, ?, ?)");
                 st.setString(1, server.getMotesABPDataModel().getNetworkAddress().getValue().replace("0x", "").replace("0X", ""));

@@ -42,7 +42,7 @@ public class QueryInsertMotesOTAA extends ACommand<ServerModel> {
                 configure_Database.user = "loragui";
                 configure_Database.password = "DB_PASSWORD";
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 // OTAA motes are written only to lora_application, as one joinmotes row.
                 st = ((SQLController) server.getController()).con.prepareStatement("INSERT INTO `joinmotes`(`eui`, `appEui`, `appKey`) VALUES" 
                         + " (?, ?, ?)");

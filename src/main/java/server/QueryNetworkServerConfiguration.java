@@ -39,7 +39,7 @@ public class QueryNetworkServerConfiguration extends ACommand<ServerModel> {
             configure_Database.user = "loragui";
             configure_Database.password = "DB_PASSWORD";
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             // The configuration table is read as name/value pairs. Its row order does not matter,
             // since each name is handled independently.
             st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM configuration");

@@ -40,7 +40,7 @@ public class QuerySelect extends ACommand<ServerModel> {
         configure_Database.user = "loragui";
         configure_Database.password = "DB_PASSWORD";
         ((SQLController) server.getController()).setConfiguration(configure_Database);
-        ((SQLController) server.getController()).Connect();
+        if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
         // Newest rows come first, by descending id.
         st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM appdata ORDER BY id DESC");
         rs = st.executeQuery();

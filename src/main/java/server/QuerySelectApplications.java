@@ -40,7 +40,7 @@ public class QuerySelectApplications extends ACommand<ServerModel> {
             configure_Database.user = "loragui";
             configure_Database.password = "DB_PASSWORD";
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM applications");
             rs = st.executeQuery();
 

@@ -47,7 +47,7 @@ public class QuerySelectGateway extends ACommand<ServerModel>
             
             /* ESTABLISH CONNECTION */
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             
             /* RETRIEVES ALL of the contents of the gateway database */
             st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM gateways");

@@ -51,7 +51,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
             
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
 
                 /* RETRIEVES ALL of the contents of the motes table */
                 st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM motes");
@@ -132,7 +132,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
                 
                 /* Establish Connection */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
                 
                 st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM activemotes");
                 rs = st.executeQuery();
@@ -175,7 +175,7 @@ public class QuerySelectMotesABP extends ACommand<ServerModel>
                 
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
 
                 /* RETRIEVES ALL of the contents of the customer motes table */
                 st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM motes");

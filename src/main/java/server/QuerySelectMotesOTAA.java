@@ -45,7 +45,7 @@ public class QuerySelectMotesOTAA extends ACommand<ServerModel>
             
             /* ESTABLISH CONNECTION */
             ((SQLController) server.getController()).setConfiguration(configure_Database);
-            ((SQLController) server.getController()).Connect();
+            if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
             
             /* RETRIEVES ALL of the contents of the joinmotes table */
             st = ((SQLController) server.getController()).con.prepareStatement("SELECT * FROM joinmotes");

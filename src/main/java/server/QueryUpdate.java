@@ -58,7 +58,7 @@ public class QueryUpdate extends ACommand<ServerModel>
             
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
 
                 /* Update the application's name and owner */
                 st = ((SQLController) server.getController()).con.prepareStatement("UPDATE applications SET name = ?, owner = ? WHERE eui = ?");
@@ -85,7 +85,7 @@ public class QueryUpdate extends ACommand<ServerModel>
 
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
 
                 /* Update the application's name and owner */
                 st = ((SQLController) server.getController()).con.prepareStatement("UPDATE applications SET name = ?, owner = ? WHERE eui = ?");
@@ -106,7 +106,7 @@ public class QueryUpdate extends ACommand<ServerModel>
 
                 /* ESTABLISH CONNECTION */
                 ((SQLController) server.getController()).setConfiguration(configure_Database);
-                ((SQLController) server.getController()).Connect();
+                if (!((SQLController) server.getController()).Connect()) throw new SQLException("Not connected");
 
                 /* Update the application's name and owner */
                 st = ((SQLController) server.getController()).con.prepareStatement("UPDATE applications SET name = ?, owner = ? WHERE eui = ?");

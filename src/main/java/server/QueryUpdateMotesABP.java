@@ -73,7 +73,7 @@ public class QueryUpdateMotesABP extends ACommand<ServerModel> {
                 configure_Database.password     = "DB_PASSWORD";
                 
                 ((SQLController)server.getController()).setConfiguration(configure_Database);
-                ((SQLController)server.getController()).Connect();  
+                if (!((SQLController)server.getController()).Connect()) throw new SQLException("Not connected");
             
                 // The bare network address is also stored in the eui column, and appEui is always
                 // set to the literal string "0".
@@ -101,7 +101,7 @@ public class QueryUpdateMotesABP extends ACommand<ServerModel> {
                 configure_Database.password       = "DB_PASSWORD";
                 
                 ((SQLController)server.getController()).setConfiguration(configure_Database);
-                ((SQLController)server.getController()).Connect();
+                if (!((SQLController)server.getController()).Connect()) throw new SQLException("Not connected");
                 
                 // Besides the network session key, both frame counters are set to '0'. The mote's
                 // sequence numbers restart after this update.
@@ -129,7 +129,7 @@ public class QueryUpdateMotesABP extends ACommand<ServerModel> {
                 configure_Database.password       = "DB_PASSWORD";
                 
                 ((SQLController)server.getController()).setConfiguration(configure_Database);
-                ((SQLController)server.getController()).Connect();
+                if (!((SQLController)server.getController()).Connect()) throw new SQLException("Not connected");
                 
                 // Rows here are matched on eui against the bare network address, the same value
                 // the two earlier updates wrote into their eui columns.
