@@ -255,9 +255,10 @@ class ModuleScreenTest {
 
     @Test
     void readsAndConfiguresAChannel() throws Exception {
-        screen.tab("macChannelsTab");
+        onTab("macChannelsTab");
         screen.choose("channelList", "3");
         screen.waitConsole("mac get ch freq 3", "mac get ch drrange 3", "mac get ch dcycle 3", "mac get ch status 3");
+        Thread.sleep(500);
         Fx.waitFor("the DR max read", 10, () -> "5".equals(((javafx.scene.control.TextField) screen.node("channelDataRateMax")).getText()));
         assertEquals("0", screen.text("channelDataRateMin"));
         assertFalse(screen.style("channelDataRateMin").contains("red"));
