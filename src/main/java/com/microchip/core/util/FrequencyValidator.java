@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public class FrequencyValidator extends AValidator implements IValidatorComparator  {
 
-	protected static final String HEX_REGEX = "0x([\\da-f,A-F]+)";
+	protected static final String HEX_REGEX = "0x([\\da-fA-F]+)";
 	protected static final String DECIMAL_REGEX = "[+-]?(\\d+)";
 
 	protected final static Pattern hexPattern = Pattern.compile("^\\s*" + HEX_REGEX + "\\s*$");
@@ -19,7 +19,7 @@ public class FrequencyValidator extends AValidator implements IValidatorComparat
 	}	 
 	
 	/**
-	 * Display starts as hex and switches to decimal once validate accepts a decimal input.
+	 * Display starts as hex and switches to the units of each input that validate accepts.
 	 */
 	protected Units currentUnits = Units.HEX;
 	protected int caretPosition = -1;
@@ -60,10 +60,11 @@ public class FrequencyValidator extends AValidator implements IValidatorComparat
 		input = input.toLowerCase();
 		
 		Matcher decimalMatcher = decimalPattern.matcher(input);
-		if (decimalMatcher.matches()) {
-			currentUnits = Units.DECIMAL;
-			// Group 1 includes the sign, so " -5 " parses to -5.
-			BigInteger integer = new BigInteger(decimalMatcher.group(1));
+		Matcher hexMatcher = hexPattern.matcher(input);
+		if (decimalMatcher.matches() || hexMatcher.matches()) {
+			currentUnits = decimalMatcher.matches() ? Units.DECIMAL : Units.HEX;
+			// Group 1 includes the sign, so " -5 " parses to -5; "0x33BE27A0" parses to 868100000.
+			BigInteger integer = currentUnits == Units.DECIMAL ? new BigInteger(decimalMatcher.group(1)) : new BigInteger(hexMatcher.group(1), 16);
 			
 			// Accepts values from minLowFreq to maxFreq, except the gap above maxLowFreq and below
 			// minFreq. For example, with low 1..10 and high 20..50, 5 and 30 pass but 15 fails.
@@ -130,8 +131,8 @@ public class FrequencyValidator extends AValidator implements IValidatorComparat
 	}
 
 	/**
-	 * Returns null if either side fails validate. Validating also switches currentUnits to
-	 * DECIMAL.
+	 * Returns null if either side fails validate. Validating also switches currentUnits to the
+	 * units of the inputs.
 	 */
 	@Override
 	public Integer compareTo(String s1, String s2) {		

@@ -59,7 +59,8 @@ class ValidatorsTest {
         assertEquals("868100000", validator.validate("868100000"));
         assertEquals("433175000", validator.validate("433175000"));
         assertNull(validator.validate("500000000"));
-        assertNull(validator.validate("0x33BCA100"));
+        assertEquals("868000000", validator.validate("0x33BCA100"));
+        assertNull(validator.validate("0x1DCD6500"));
         assertNull(validator.validate("5163067296"));
     }
 }
