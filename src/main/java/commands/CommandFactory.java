@@ -120,7 +120,7 @@ public class CommandFactory {
     public static String grxdelay1 = "mac get rxdelay1";
     public static String grxdelay2 = "mac get rxdelay2";
     public static String gver = "sys get ver";
-    public static String gvergateway = "sys get ver";
+    public static String gvergateway = "gateway ver";
     public static String snvm = "mac set nvm";
     public static String ssf = "radio set sf";
     public static String sappeui = "mac set appeui";
