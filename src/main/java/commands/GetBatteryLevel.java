@@ -10,8 +10,9 @@ import fed.model.DeviceModel;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Up to five reads. An empty response or a ReadWriteStopException costs one attempt, and the fifth
- * failure throws TransactionFailureException.
+ * Sends "mac get bat" and stores the reply as the battery level, up to five times. An empty
+ * response or a ReadWriteStopException costs one attempt, and the fifth failure throws
+ * TransactionFailureException.
  */
 public class GetBatteryLevel extends ACommand<DeviceModel> {
 
@@ -28,11 +29,15 @@ public class GetBatteryLevel extends ACommand<DeviceModel> {
 
         while (retryCount != 0) {
             try {
-                // only reads a pending response; no request is written here
+                String command = "mac get bat";
+                server.setConsoleText(super.timeStamp(command));
+                byte[] data = command.getBytes();
+                server.getController().transport.WriteI2cData(processPacket.pack(data), null, timeout);
                 byte[] dataCmdRecvd = null;
                 dataCmdRecvd = super.readResponseData();
                 System.out.println("Before validation");
                 validatePacket(dataCmdRecvd.length);
+                server.wanPojo.setMinimumBatteryLevel(new String(dataCmdRecvd, "UTF-8"));
                 System.out.println(this.server.wanPojo.getMinimumBatteryLevel());
                 server.setConsoleText(super.timeStamp(new String(dataCmdRecvd, "UTF-8")));
                 break;
