@@ -21,11 +21,15 @@ public class GatewayTextFieldChangeListener extends JavaFXTextFieldChangeListene
         if (validatedValue != null) {
             animation.stop();
             textField.setStyle("-fx-text-inner-color: blue; -fx-border-color: blue; -fx-opacity: 1.0");
+            // The field's id (as in the gateway view) picks the one address that it holds.
             if (device.updateValueFlag) {
-                device.serverConfig.setServerIP(validatedValue);
-                device.serverConfig.setBoardIp(validatedValue);
-                device.serverConfig.setRouterIp(validatedValue);
-                device.serverConfig.setDefaultMaskIp(validatedValue);
+                switch (String.valueOf(textField.getId())) {
+                    case "serverIP": device.serverConfig.setServerIP(validatedValue); break;
+                    case "boardIp": device.serverConfig.setBoardIp(validatedValue); break;
+                    case "routerIp": device.serverConfig.setRouterIp(validatedValue); break;
+                    case "defaultMaskIp": device.serverConfig.setDefaultMaskIp(validatedValue); break;
+                    default: break;
+                }
             }
         } else {
             textField.setStyle("-fx-text-inner-color: red; -fx-border-color: red; -fx-background-color: lightpink");
