@@ -22,7 +22,7 @@ CREATE TABLE IF NOT EXISTS lora_network.motes (eui BIGINT UNSIGNED NOT NULL PRIM
   downMsgSeqNo INT UNSIGNED NOT NULL DEFAULT 0, upMsgSeqNo INT UNSIGNED NOT NULL DEFAULT 0, KEY (networkAddress));
 CREATE TABLE IF NOT EXISTS lora_network.gateways (eui BIGINT UNSIGNED NOT NULL PRIMARY KEY, time VARCHAR(32),
   latitude VARCHAR(32), longitude VARCHAR(32), altitude VARCHAR(32), uppacketsreceived VARCHAR(32),
-  gooduppacketsreceived VARCHAR(32), uppacketsforwarded VARCHAR(32), uppacketsacknowedgedratio VARCHAR(32),
+  gooduppacketsreceived VARCHAR(32), uppacketsforwarded VARCHAR(32), uppacketsacknowledgedratio VARCHAR(32),
   downpacketsreceived VARCHAR(32), packetstransmitted VARCHAR(32), lastuppacketid VARCHAR(32),
   region VARCHAR(8) NOT NULL DEFAULT '0', allowGpsToSetPosition VARCHAR(8));
 

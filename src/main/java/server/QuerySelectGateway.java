@@ -89,7 +89,7 @@ public class QuerySelectGateway extends ACommand<ServerModel>
                 newChunk.setTime(rs.getString("time"));
                 // Column labels must match the table exactly, since getString throws SQLException
                 // for an unknown label.
-                newChunk.setUppacketsacknowledgedratio(rs.getString("uppacketsacknowedgedratio"));
+                newChunk.setUppacketsacknowledgedratio(rs.getString("uppacketsacknowledgedratio"));
                 newChunk.setUppacketsforwarded(rs.getString("uppacketsforwarded"));
                 newChunk.setUppacketsreceived(rs.getString("uppacketsreceived"));
                     
