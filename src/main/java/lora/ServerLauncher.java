@@ -84,7 +84,7 @@ public class ServerLauncher {
     {   
         if(mySQLprocess != null)
         {
-            if(mySQLprocess.isAlive() == false)
+            if(mySQLprocess.isAlive())
             {
                 mySQLServerStop.start();
             }
