@@ -86,11 +86,12 @@ public class ModuleQueryInsertMotesABP extends ACommand<DeviceModel> {
                 server.setConsoleText(super.timeStamp("Requested Mote already in Database. No need to Insert."));
             }
         } catch (SQLException ex) {
-            // Failures are logged and not rethrown, so the caller never gets a
-            // TransactionFailureException from here. Each insert uses its own connection, so a
-            // failed network insert leaves the application row in place.
+            // Failures are logged and passed on as a TransactionFailureException. Each insert
+            // uses its own connection, so a failed network insert leaves the application row in
+            // place.
             Logger.getLogger(ModuleQueryInsertMotesABP.class.getName()).log(Level.SEVERE, null, ex);
             ((ModuleSQLController) server.getController()).Disconnect();
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
         } catch (Exception ex) {
             Logger.getLogger(ModuleQueryInsertMotesABP.class.getName()).log(Level.SEVERE, null, ex);
         } finally {

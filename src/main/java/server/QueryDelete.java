@@ -55,6 +55,7 @@ public class QueryDelete extends ACommand<ServerModel> {
                     server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
                 }
                 Logger.getLogger(QueryDelete.class.getName()).log(Level.SEVERE, null, ex);
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             } finally {
                 // rs is never assigned here, so only st can be closed, then the connection is
                 // released; close errors become warnings.

@@ -118,10 +118,11 @@ public class QueryDeleteApplications extends ACommand<ServerModel> {
             st.executeUpdate();
             ((SQLController) server.getController()).Disconnect();
         } catch (SQLException ex) {
-            // SQL failures are only logged and shown on the console, so execute returns normally
-            // and the caller never gets a TransactionFailureException for them.
+            // SQL failures are logged, shown on the console and passed on to the caller as a
+            // TransactionFailureException.
             server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
             Logger.getLogger(QueryDeleteApplications.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
         } finally {
             try {
                 if (rs != null) {

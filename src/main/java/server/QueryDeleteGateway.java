@@ -69,9 +69,10 @@ public class QueryDeleteGateway extends ACommand<ServerModel> {
             // This message is only reached after both deletes have run; an SQLException skips it.
             server.setConsoleText(super.timeStamp("Deleting Gateway Tables:"));
         } catch (SQLException ex) {
-            // Only logged and shown on the console; execute still returns normally.
+            // Logged and shown on the console, then the task fails.
             server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
             Logger.getLogger(QueryDeleteGateway.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
         } finally {
             try {
                 if (rs != null) {

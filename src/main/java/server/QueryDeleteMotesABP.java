@@ -83,6 +83,7 @@ public class QueryDeleteMotesABP extends ACommand<ServerModel> {
                     server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
                 }
                 Logger.getLogger(QueryDeleteMotesABP.class.getName()).log(Level.SEVERE, null, ex);
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             } finally {
                 // rs is never assigned here, so only st can be closed; close errors become
                 // warnings.

@@ -56,6 +56,7 @@ public class QueryDeleteMotesOTAA extends ACommand<ServerModel> {
                     server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
                 }
                 Logger.getLogger(QueryDeleteMotesOTAA.class.getName()).log(Level.SEVERE, null, ex);
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             } finally {
                 // rs is never assigned here, so only st can be closed; the connection is then
                 // disconnected. Close errors become warnings.

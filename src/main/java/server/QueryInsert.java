@@ -157,10 +157,11 @@ public class QueryInsert extends ACommand<ServerModel> {
         }        
         } catch (SQLException ex) {
              // An SQLException here stops all later inserts; rows already inserted are not
-             // removed, and execute returns normally after logging.
+             // removed, and execute throws TransactionFailureException after logging.
              Logger.getLogger(QueryInsert.class.getName()).log(Level.SEVERE, null, ex);
              server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
              ((SQLController) server.getController()).Disconnect();
+             throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             } finally {
             try {
                 if (rs != null) {

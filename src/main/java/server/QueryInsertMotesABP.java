@@ -107,11 +107,12 @@ public class QueryInsertMotesABP extends ACommand<ServerModel> {
                 }
             }
         } catch (SQLException ex) {
-            // The SQLException is logged and not rethrown, so the caller sees a normal return.
+            // The SQLException is logged and passed on as a TransactionFailureException.
             if (server.getApplicationsDataModel().getAppAction().equals("dataUpdate")) {
                 server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
             }
             Logger.getLogger(QueryInsertMotesABP.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
         } finally {
             try {
                 if (rs != null) {

@@ -58,11 +58,12 @@ public class QueryInsertMotesOTAA extends ACommand<ServerModel> {
                 }
             }
         }catch(SQLException ex){
-            // The SQLException is logged and swallowed, and execute returns normally.
+            // The SQLException is logged and passed on as a TransactionFailureException.
             if(server.getApplicationsDataModel().getAppAction().equals("dataUpdate")){
                 server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
             }
             Logger.getLogger(QueryInsertMotesOTAA.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
         } finally {
             try {
                 if (rs != null) {

@@ -123,6 +123,7 @@ public class QueryUpdate extends ACommand<ServerModel>
             // The failure message is printed whatever the application action is.
             server.setConsoleText(timeStamp("Cannot Get into SQL IP"));
             Logger.getLogger(QueryUpdate.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
         } finally {
             try {
                 if (rs != null) {

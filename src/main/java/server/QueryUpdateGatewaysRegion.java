@@ -57,6 +57,7 @@ public class QueryUpdateGatewaysRegion extends ACommand<ServerModel> {
                     server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));
                 }
                 Logger.getLogger(QueryUpdateGatewaysRegion.class.getName()).log(Level.SEVERE, null, ex);
+                throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             } finally {
                 // rs is never assigned here, so only st can be closed before the connection is
                 // released; close errors become warnings.

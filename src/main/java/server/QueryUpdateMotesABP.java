@@ -160,8 +160,8 @@ public class QueryUpdateMotesABP extends ACommand<ServerModel> {
         } catch (SQLException ex) {
             
             // A failure in any of the three updates ends up here, so earlier databases can already
-            // hold the new values while later ones do not. The exception is logged and not
-            // rethrown.
+            // hold the new values while later ones do not. The exception is logged and passed on as
+            // a TransactionFailureException.
             if (server.getApplicationsDataModel().getAppAction().equals("dataUpdate")) {              
                 server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));                        
             }
@@ -169,6 +169,7 @@ public class QueryUpdateMotesABP extends ACommand<ServerModel> {
             Logger.getLogger(QueryUpdateMotesABP.class.getName()).log(Level.SEVERE, null, ex);
             
             ((SQLController)server.getController()).Disconnect();
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             
         } finally {
             // rs is never assigned in this class. st refers only to the statement prepared last

@@ -95,13 +95,13 @@ public class QueryUpdateMotesOTAA extends ACommand<ServerModel>{
             
         } catch (SQLException ex) {
             
-            // Any SQL failure is logged and swallowed, so execute returns normally and never
-            // throws TransactionFailureException from this path.
+            // Any SQL failure is logged and passed on as a TransactionFailureException.
             if (server.getApplicationsDataModel().getAppAction().equals("dataUpdate")) {               
                 server.setConsoleText(super.timeStamp("Cannot Get into SQL IP"));                        
             }
             
             Logger.getLogger(QueryUpdateMotesOTAA.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TransactionFailureException("Transaction Failed." + ex.getMessage());
             
         } finally {
             try {          

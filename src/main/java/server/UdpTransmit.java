@@ -99,7 +99,7 @@ public class UdpTransmit extends ACommand<ServerModel> {
         }
         catch(IOException e)
         {
-        // On send failure, details go to standard output only and nothing is rethrown.
+        // On send failure, details go to standard output and the task fails.
         try { 
               System.out.println(InetAddress.getByName("255.255.255.255"));
             } catch (UnknownHostException ex) {
@@ -109,6 +109,7 @@ public class UdpTransmit extends ACommand<ServerModel> {
               System.out.println(message);
               System.out.println(portNum);
               System.out.println(e);
+              throw new TransactionFailureException("Transaction Failed." + e.getMessage());
         }
         
         finally{

@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.DatagramPacket;
@@ -11,6 +12,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.List;
+
+import commands.ICommand;
+
+import exceptionclasses.TransactionFailureException;
 
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TableView;
@@ -20,6 +26,8 @@ import javafx.scene.layout.VBox;
 import lora.Fx;
 import lora.LoRa;
 import lora.Screen;
+
+import server.model.ServerModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -233,6 +241,23 @@ class ServerScreenTest {
             listener.receive(packet);
             assertEquals("{\"app\":{\"moteeui\":\"0004A30B00000003\",\"token\":5,\"userdata\":{\"dir\":\"dn\",\"port\":5,\"payload\":\"0A0B\"}}}",
                     new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    void writesAndDownlinksFailTheirTaskWhenTheHostIsUnknown() throws Exception {
+        ServerModel model = new ServerModel();
+        model.injectController(new SQLController("Server"));
+        model.setIPAddress("no-database-here.invalid");
+        model.getApplicationsDataModel().setAppAction("dataUpdate");
+        model.getMotesABPDataModel().setNetworkAddress("0x01020304");
+        model.getDownlinkDataModel().setMoteeui("0004A30B00000003");
+        model.getDownlinkDataModel().setPort("5");
+        model.getDownlinkDataModel().setPayload("0A");
+        for (ICommand command : List.of(new QueryInsert(), new QueryInsertMotesABP(), new QueryDeleteMotesABP(),
+                new QueryUpdateGatewaysRegion(), new UdpTransmit())) {
+            command.setDataModel(model);
+            assertThrows(TransactionFailureException.class, command::execute, command.getClass().getSimpleName());
         }
     }
 
