@@ -24,11 +24,20 @@ public class GatewayTextFieldChangeListener extends JavaFXTextFieldChangeListene
             // The field's id (as in the gateway view) picks the one address that it holds.
             if (device.updateValueFlag) {
                 switch (String.valueOf(textField.getId())) {
-                    case "serverIP": device.serverConfig.setServerIP(validatedValue); break;
-                    case "boardIp": device.serverConfig.setBoardIp(validatedValue); break;
-                    case "routerIp": device.serverConfig.setRouterIp(validatedValue); break;
-                    case "defaultMaskIp": device.serverConfig.setDefaultMaskIp(validatedValue); break;
-                    default: break;
+                    case "serverIP":
+                        device.serverConfig.setServerIP(validatedValue);
+                        break;
+                    case "boardIp":
+                        device.serverConfig.setBoardIp(validatedValue);
+                        break;
+                    case "routerIp":
+                        device.serverConfig.setRouterIp(validatedValue);
+                        break;
+                    case "defaultMaskIp":
+                        device.serverConfig.setDefaultMaskIp(validatedValue);
+                        break;
+                    default:
+                        break;
                 }
             }
         } else {
